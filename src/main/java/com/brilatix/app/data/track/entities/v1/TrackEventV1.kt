@@ -19,5 +19,6 @@ data class TrackEventV1(
      * A null eventType stays null and never reaches valueOf. A non-null one must name an existing
      * TrackEventType.
      */
-    fun toDomainEntity() = TrackEntityV1(eventType?.let(TrackEventType::valueOf), properties)
+    fun toDomainEntity() = TrackEntityV1(eventType?.let(TrackEventType::valueOf),
+        properties?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap())
 }

@@ -29,15 +29,15 @@ class TrackEventV2JsonAdapter(moshi: Moshi) : JsonAdapter<TrackEventV2>() {
         "properties",
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "type")
 
     /**
      * The boxed Long type lets a JSON null or a missing timestamp come through as null instead of
      * failing as a primitive.
      */
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "timestamp")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "timestamp")
 
-    private val nullableTrackPropertiesV2Adapter =
+    private val nullableTrackPropertiesV2Adapter: JsonAdapter<TrackPropertiesV2?> =
         moshi.adapter(TrackPropertiesV2::class.java, emptySet(), "properties")
 
     /**

@@ -12,7 +12,7 @@ class TrackPropertiesContentV2JsonAdapter(moshi: Moshi) : JsonAdapter<TrackPrope
 
     private val options = JsonReader.Options.of("uuid")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "uuid")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "uuid")
 
     @Volatile
     private var constructorRef: Constructor<TrackPropertiesContentV2>? = null
