@@ -1,0 +1,3 @@
+package com.brilatix.core.data.exception
+
+class TooManyRequestsException(message: String?, cause: Throwable?) : Exception(message, cause)

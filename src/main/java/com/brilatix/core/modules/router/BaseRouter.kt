@@ -1,0 +1,6 @@
+package com.brilatix.core.modules.router
+
+interface BaseRouter {
+
+    fun finishWithError(throwable: Throwable)
+}
