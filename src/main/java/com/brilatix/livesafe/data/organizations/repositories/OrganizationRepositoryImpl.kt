@@ -22,8 +22,8 @@ class OrganizationRepositoryImpl @Inject constructor(private val service: Organi
     /**
      * Each call creates a new binder object.
      */
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<String, Organization>? =
-        object : RemoteResourceBinder<String, Organization>() {
+    override val remoteResourceBinder: RemoteResourceBinder<String, Organization>?
+        get() = object : RemoteResourceBinder<String, Organization> {
             // The query is the building UUID, forwarded unchanged to getOrganization.
             override fun getResourceObservable(query: String): Observable<Organization> =
                 service.getOrganization(query).toObservable()

@@ -55,7 +55,7 @@ class OfficeCapacityRepositoryImpl @Inject constructor(
      * Each read of this property creates a new binder object.
      */
     override val remoteResourceBinder: RemoteResourceBinder<GetOfficeRequestEntity, List<OfficeRequest>>?
-        get() = object : RemoteResourceBinder<GetOfficeRequestEntity, List<OfficeRequest>>() {
+        get() = object : RemoteResourceBinder<GetOfficeRequestEntity, List<OfficeRequest>> {
             override fun getResourceObservable(query: GetOfficeRequestEntity): Observable<List<OfficeRequest>> {
                 return apiService.getAttendanceOfficeRequests(
                     date = query.date,

@@ -1,0 +1,8 @@
+package com.brilatix.entities.officecapacity
+
+data class OfficeAgreementEntity(
+    val uuid: String?,
+    val type: String?,
+    val title: String?,
+    val text: String?
+)

@@ -1,0 +1,3 @@
+package com.brilatix.entities.officecapacity
+
+data class OfficeApprovalStatusEntity(val id: Int?, val name: String?)

@@ -1,0 +1,3 @@
+package com.brilatix.entities.officecapacity
+
+data class OfficeMetadataEntity(val capacity: Int?, val requestsCount: Int?)

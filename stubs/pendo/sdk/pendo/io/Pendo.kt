@@ -1,0 +1,7 @@
+// Stand-in for the Pendo SDK (not on Maven Central): only the members the app calls, doing nothing.
+package sdk.pendo.io
+
+object Pendo {
+    @JvmStatic
+    fun track(event: String, properties: Map<String, Any>?) = Unit
+}
