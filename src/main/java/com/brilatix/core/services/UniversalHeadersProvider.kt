@@ -1,0 +1,6 @@
+package com.brilatix.core.services
+
+interface UniversalHeadersProvider {
+
+    fun getHeaders(): Map<String, String>
+}
