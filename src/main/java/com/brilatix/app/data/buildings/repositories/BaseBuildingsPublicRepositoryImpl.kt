@@ -23,20 +23,20 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseBuildingsPublicRepositoryImpl(
     private val buildingsService: BuildingsPublicApiService,
     private val userInfoDao: UserInfoDao,
-    private val buildingsDao: BuildingDao,
+    internal val buildingsDao: BuildingDao,
     private val userInfoApiService: UserInfoApiService
 ) : NetworkBoundResource<Unit, List<Building>>(), BuildingsPublicRepository {
 
     /**
      * The Single from getBuildings becomes an Observable that emits the whole list once.
      */
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<Unit, List<Building>> =
+    override val remoteResourceBinder: RemoteResourceBinder<Unit, List<Building>> get() =
         object : RemoteResourceBinder<Unit, List<Building>> {
             override fun getResourceObservable(query: Unit): Observable<List<Building>> =
                 buildingsService.getBuildings().flatMapObservable { Observable.just(it) }
         }
 
-    override fun getLocalResourceBinder(): LocalResourceBinder<Unit, List<Building>>? =
+    override val localResourceBinder: LocalResourceBinder<Unit, List<Building>> get() =
         object : LocalResourceBinder<Unit, List<Building>> {
             override fun saveResource(query: Unit, resource: List<Building>): Single<Long> = Single.fromCallable {
                 // Store buildings

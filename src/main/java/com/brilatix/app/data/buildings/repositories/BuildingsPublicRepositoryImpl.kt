@@ -1,0 +1,20 @@
+package com.brilatix.app.data.buildings.repositories
+
+import com.brilatix.app.data.buildings.database.dao.BuildingDao
+import com.brilatix.app.data.buildings.services.BuildingsPublicApiService
+import com.brilatix.app.data.userinfo.database.dao.UserInfoDao
+import com.brilatix.app.data.userinfo.services.UserInfoApiService
+import io.reactivex.Completable
+import javax.inject.Inject
+
+class BuildingsPublicRepositoryImpl @Inject constructor(
+    buildingsService: BuildingsPublicApiService,
+    userInfoDao: UserInfoDao,
+    buildingsDao: BuildingDao,
+    userInfoApiService: UserInfoApiService
+) : BaseBuildingsPublicRepositoryImpl(buildingsService, userInfoDao, buildingsDao, userInfoApiService) {
+
+    override fun setSelectedBuildingUuid(buildingUuid: String): Completable =
+        Completable.fromAction { buildingsDao.selectBuilding(buildingUuid) }
+            .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+}

@@ -1,0 +1,39 @@
+package com.brilatix.app.data.userinfo.repositories
+
+import com.brilatix.app.data.userinfo.database.dao.UserInfoDao
+import com.brilatix.app.data.userinfo.database.entities.UserInfoDb
+import com.brilatix.app.data.userinfo.entities.UserInfo
+import com.brilatix.app.data.userinfo.services.UserInfoApiService
+import com.brilatix.core.data.repository.NetworkBoundResource
+import com.brilatix.core.data.repository.RemoteResourceBinder
+import com.brilatix.core.data.repository.Resource
+import com.brilatix.entities.userinfo.UserInfoEntity
+import com.brilatix.services.UserInfoRepository
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import javax.inject.Inject
+
+/**
+ * loadUserInfo asks the backend and caches the answer; loadCachedUserInfo reads the cache. There is
+ * no local binder, so a failed request ends in an ERROR resource that carries its error.
+ */
+class BaseUserInfoRepositoryImpl @Inject constructor(
+    private val userInfoApiService: UserInfoApiService,
+    internal val userInfoDao: UserInfoDao
+) : NetworkBoundResource<Unit, UserInfo>(), UserInfoRepository {
+
+    override val remoteResourceBinder = object : RemoteResourceBinder<Unit, UserInfo> {
+        override fun getResourceObservable(query: Unit): Observable<UserInfo> = userInfoApiService.getUserInfo()
+            .doOnSuccess { userInfoDao.insertUserInfo(UserInfoDb(it)) }
+            .toObservable()
+    }
+
+    override fun loadUserInfo(): Observable<Resource<UserInfoEntity>> =
+        fetchResource(Unit).map { resource -> resource.map { it.toDomainEntity() } }
+
+    /** Fails with NoSuchElementException when no user is stored. */
+    override fun loadCachedUserInfo(): Single<UserInfoEntity> =
+        Maybe.fromCallable { userInfoDao.getUserInfo()?.toDataEntity()?.toDomainEntity() }.toSingle()
+            .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+}

@@ -1,0 +1,18 @@
+package com.brilatix.app.data.userinfo.services
+
+import com.brilatix.app.data.userinfo.entities.UserInfo
+import com.brilatix.app.data.userinfo.entities.UserUpdate
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PUT
+
+interface UserInfoApiService {
+
+    @GET("user")
+    fun getUserInfo(): Single<UserInfo>
+
+    @PUT("user")
+    fun updateUserProfile(@Body userUpdate: UserUpdate, @HeaderMap headers: Map<String, String>): Single<UserInfo>
+}
