@@ -34,6 +34,6 @@ class BaseUserInfoRepositoryImpl @Inject constructor(
 
     /** Fails with NoSuchElementException when no user is stored. */
     override fun loadCachedUserInfo(): Single<UserInfoEntity> =
-        Maybe.fromCallable { userInfoDao.getUserInfo()?.toDataEntity()?.toDomainEntity() }.toSingle()
+        Maybe.fromCallable<UserInfoEntity> { userInfoDao.getUserInfo()?.toDataEntity()?.toDomainEntity() }.toSingle()
             .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
 }
