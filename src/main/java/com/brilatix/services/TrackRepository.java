@@ -6,6 +6,8 @@ import com.brilatix.entities.track.TrackEntityV1;
 
 import io.reactivex.Completable;
 
+import java.util.Map;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface TrackRepository {
@@ -31,5 +33,11 @@ public interface TrackRepository {
      * Method to track an event to Helix using the track method v2.
      */
     @NotNull Completable sendHelixEventV2(@NotNull TrackEntityV2 trackEntity);
+
+    /**
+     * A user installed the app from a referral link: the link's data goes to Helix v1.
+     */
+    @NotNull Completable referralInstallTrackEvent(@NotNull Map<String, Object> extra, @NotNull String refereeUuid,
+                                                   @NotNull String uuid);
 
 }

@@ -2,9 +2,14 @@ package com.brilatix.app.data.track.repositories
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.provider.Settings
 import com.brilatix.app.data.buildings.database.dao.BuildingDao
+import com.brilatix.app.data.track.entities.v2.TrackEventV2
+import com.brilatix.app.data.track.entities.v2.TrackPropertiesContentV2
+import com.brilatix.app.data.track.entities.v2.TrackPropertiesV2
 import com.brilatix.app.data.track.services.TrackApiService
 import com.brilatix.app.data.userinfo.database.dao.UserInfoDao
+import com.brilatix.core.entities.track.TrackEventType
 import com.brilatix.core.entities.track.v2.TrackEntityV2
 import com.brilatix.core.utils.TrackingDestinations
 import com.brilatix.core.utils.TrackingDestinations.DESTINATION_HELIX_V1
@@ -15,15 +20,16 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Locale
 import javax.inject.Inject
 import sdk.pendo.io.Pendo
 
 class TrackRepositoryImpl @Inject constructor(
-        private val service: TrackApiService,
+        internal val service: TrackApiService,
         private val sharedPreferences: SharedPreferences,
-        private val context: Context,
-        private val userInfoDao: UserInfoDao,
-        private val buildingsDao: BuildingDao
+        internal val context: Context,
+        internal val userInfoDao: UserInfoDao,
+        internal val buildingsDao: BuildingDao
 ) : TrackRepository {
 
     companion object {
@@ -47,7 +53,7 @@ class TrackRepositoryImpl @Inject constructor(
             // fromAction defers the SDK call until subscription, so it runs on the io scheduler.
             destination == DESTINATION_PENDO -> Completable.fromAction {
                 Pendo.track(
-                    event.name,
+                    event.eventType.toString().lowercase(Locale.ROOT),
                     event.properties
                 )
             }
@@ -69,4 +75,40 @@ class TrackRepositoryImpl @Inject constructor(
     }
 
     override fun sendPendoEvent(event: TrackEntityV1): Completable = sendEvent(event, DESTINATION_PENDO)
+
+    /**
+     * The link's data, marked as a referral when the installing user is not the referee.
+     */
+    override fun referralInstallTrackEvent(extra: MutableMap<String, Any>, refereeUuid: String, uuid: String): Completable {
+        extra["referral"] = refereeUuid != uuid
+        return sendHelixEventV1(TrackEntityV1(TrackEventType.REFERRAL_LINK_CONSUMED, extra))
+    }
+
+    /**
+     * The v2 body: this device, the user and the default building (else the first stored one, else "").
+     */
+    private fun TrackEntityV2.toDataEntity(userUuid: String): TrackEventV2 {
+        val buildingUuid = runCatching {
+            val defaultUuid = userInfoDao.getUserInfo()?.user?.defaultBuildingUuid.orEmpty()
+            (buildingsDao.getBuildingsByUuid(defaultUuid).firstOrNull() ?: buildingsDao.getBuildings().firstOrNull())?.uuid
+        }.getOrNull().orEmpty()
+        val version = "%s.%d".format("22.07.22", 1659553343)
+        return TrackEventV2(
+            type.trackType,
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
+            userUuid,
+            buildingUuid,
+            eventType.eventType,
+            "COLISEE/$version ${System.getProperty("http.agent")}",
+            System.currentTimeMillis(),
+            "1",
+            version,
+            "COLISEE",
+            TrackPropertiesV2(
+                properties.screen?.screenName,
+                properties.sessionInitiator?.initiator,
+                properties.content?.uuid?.let { TrackPropertiesContentV2(it) }
+            )
+        )
+    }
 }
