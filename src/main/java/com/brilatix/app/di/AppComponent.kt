@@ -2,9 +2,15 @@ package com.brilatix.app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.brilatix.app.data.auth.di.AuthModule
+import com.brilatix.app.data.buildings.di.BuildingsModule
+import com.brilatix.app.data.userinfo.di.UserInfoModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.services.AuthRepository
+import com.brilatix.services.BuildingsPublicRepository
+import com.brilatix.services.UserInfoRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
@@ -12,7 +18,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 
 @Singleton
-@Component(modules = [AppModule::class])
+@Component(modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class])
 interface AppComponent {
 
     fun context(): Context
@@ -20,6 +26,12 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
 
     fun tokenProvider(): TokenProvider
+
+    fun buildingsPublicRepository(): BuildingsPublicRepository
+
+    fun userInfoRepository(): UserInfoRepository
+
+    fun authRepository(): AuthRepository
 
     @DefaultCoroutineScope
     fun coroutineScope(): CoroutineScope

@@ -3,9 +3,11 @@ package com.brilatix.app.di
 import android.content.Context
 import android.content.SharedPreferences
 import com.brilatix.app.interceptors.BaseUrlInterceptor
+import com.brilatix.app.interceptors.UniversalHeadersProviderImpl
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.core.services.UniversalHeadersProvider
 import com.brilatix.utils.tokenprovider.TokenProvider
 import com.brilatix.utils.tokenprovider.TokenProviderImpl
 import dagger.Binds
@@ -23,6 +25,10 @@ abstract class AppModule {
     @Binds
     @Singleton
     abstract fun bindTokenProvider(tokenProvider: TokenProviderImpl): TokenProvider
+
+    @Binds
+    @Singleton
+    abstract fun bindUniversalHeadersProvider(provider: UniversalHeadersProviderImpl): UniversalHeadersProvider
 
     companion object {
 

@@ -1,6 +1,7 @@
 package com.brilatix.miniappsdk.data.api
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -26,7 +27,8 @@ object APIServiceFactory {
     /** The moshiAdapters are Moshi adapter objects (classes with @FromJson/@ToJson methods). */
     fun <T> makeApiService(baseUrl: String, interceptors: List<Interceptor>, isLoggingEnabled: Boolean,
                            moshiAdapters: List<Any>, service: Class<T>): T {
-        val moshi = Moshi.Builder().apply { moshiAdapters.forEach { add(it) } }.build()
+        // Kotlin classes without a generated adapter are read by reflection
+        val moshi = Moshi.Builder().apply { moshiAdapters.forEach { add(it) } }.add(KotlinJsonAdapterFactory()).build()
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(makeOkHttpClient(interceptors + makeLoggingInterceptor(isLoggingEnabled)))

@@ -34,7 +34,7 @@ interface BuildingDao {
     fun getBuilding(uuid: String): BuildingDb
 
     @Query("SELECT * FROM buildings WHERE uuid = :uuid")
-    fun getBuildingsByUuid(uuid: String): List<BuildingDb>
+    fun getBuildingsByUuid(uuid: String?): List<BuildingDb>
 
     @Query("UPDATE buildings SET selected = (uuid = :uuid)")
     fun selectBuilding(uuid: String)

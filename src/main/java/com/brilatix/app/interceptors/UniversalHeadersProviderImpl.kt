@@ -33,9 +33,9 @@ class UniversalHeadersProviderImpl @Inject constructor(
     override fun getHeaders(): Map<String, String> {
         val manager: TelephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Release code name of the running SDK level
+        // Release code name of the running SDK level (only the int fields: Robolectric adds one of its own)
         val codeName: String =
-            Build.VERSION_CODES::class.java.fields.find { it.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT }?.name
+            Build.VERSION_CODES::class.java.fields.find { it.type == Int::class.java && it.getInt(Build.VERSION_CODES::class) == Build.VERSION.SDK_INT }?.name
                 ?: "UNKNOWN"
 
         val headers = mutableMapOf<String, String>()
