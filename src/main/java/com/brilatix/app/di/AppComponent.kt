@@ -2,9 +2,26 @@ package com.brilatix.app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.brilatix.app.data.amenities.di.AmenitiesModule
+import com.brilatix.app.data.auth.di.AuthModule
+import com.brilatix.app.data.buildings.di.BuildingsModule
+import com.brilatix.app.data.officecapacity.di.OfficeCapacityModule
+import com.brilatix.app.data.track.di.TrackModule
+import com.brilatix.app.data.userinfo.di.UserInfoModule
+import com.brilatix.app.di.info.TrackListenersModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.core.di.LocalLoggerListener
+import com.brilatix.core.di.TrackEventListener
+import com.brilatix.livesafe.data.organizations.di.OrganizationModule
+import com.brilatix.livesafe.services.OrganizationRepository
+import com.brilatix.services.AmenitiesRepository
+import com.brilatix.services.AuthRepository
+import com.brilatix.services.BuildingsPublicRepository
+import com.brilatix.services.OfficeCapacityRepository
+import com.brilatix.services.TrackRepository
+import com.brilatix.services.UserInfoRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
@@ -12,7 +29,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 
 @Singleton
-@Component(modules = [AppModule::class])
+@Component(
+    modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
+        TrackModule::class, TrackListenersModule::class, OfficeCapacityModule::class, AmenitiesModule::class,
+        OrganizationModule::class]
+)
 interface AppComponent {
 
     fun context(): Context
@@ -20,6 +41,24 @@ interface AppComponent {
     fun sharedPreferences(): SharedPreferences
 
     fun tokenProvider(): TokenProvider
+
+    fun buildingsPublicRepository(): BuildingsPublicRepository
+
+    fun userInfoRepository(): UserInfoRepository
+
+    fun authRepository(): AuthRepository
+
+    fun trackRepository(): TrackRepository
+
+    fun trackEventListener(): TrackEventListener
+
+    fun localLoggerListener(): LocalLoggerListener
+
+    fun officeCapacityRepository(): OfficeCapacityRepository
+
+    fun amenitiesRepository(): AmenitiesRepository
+
+    fun organizationRepository(): OrganizationRepository
 
     @DefaultCoroutineScope
     fun coroutineScope(): CoroutineScope
