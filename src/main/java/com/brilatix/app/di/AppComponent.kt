@@ -8,12 +8,15 @@ import com.brilatix.app.data.buildings.di.BuildingsModule
 import com.brilatix.app.data.officecapacity.di.OfficeCapacityModule
 import com.brilatix.app.data.track.di.TrackModule
 import com.brilatix.app.data.userinfo.di.UserInfoModule
-import com.brilatix.app.di.info.TrackListenersModule
+import com.brilatix.app.di.info.InfoProvidersModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.core.di.DefaultBuildingUuidProvider
 import com.brilatix.core.di.LocalLoggerListener
+import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
+import com.brilatix.core.di.UserUuidProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
 import com.brilatix.services.AmenitiesRepository
@@ -31,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 @Singleton
 @Component(
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
-        TrackModule::class, TrackListenersModule::class, OfficeCapacityModule::class, AmenitiesModule::class,
+        TrackModule::class, InfoProvidersModule::class, OfficeCapacityModule::class, AmenitiesModule::class,
         OrganizationModule::class]
 )
 interface AppComponent {
@@ -53,6 +56,12 @@ interface AppComponent {
     fun trackEventListener(): TrackEventListener
 
     fun localLoggerListener(): LocalLoggerListener
+
+    fun defaultBuildingUuidProvider(): DefaultBuildingUuidProvider
+
+    fun userUuidProvider(): UserUuidProvider
+
+    fun salesforceListener(): SalesforceListener
 
     fun officeCapacityRepository(): OfficeCapacityRepository
 

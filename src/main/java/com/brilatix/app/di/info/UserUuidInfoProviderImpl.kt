@@ -11,6 +11,6 @@ class UserUuidInfoProviderImpl @Inject constructor(
 
     override fun getUserUuid(): Observable<String> =
         userInfoRepository.loadUserInfo()
-            .skipWhile { it.uuid.isNullOrEmpty() }
-            .map { it.uuid.orEmpty() }
+            .skipWhile { it.data?.uuid.isNullOrEmpty() }
+            .map { it.data?.uuid.orEmpty() }
 }

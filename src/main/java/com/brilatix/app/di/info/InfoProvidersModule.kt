@@ -1,0 +1,31 @@
+package com.brilatix.app.di.info
+
+import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.LocalLoggerListener
+import com.brilatix.core.di.SalesforceListener
+import com.brilatix.core.di.TrackEventListener
+import com.brilatix.core.di.UserUuidProvider
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class InfoProvidersModule {
+
+    @Binds
+    abstract fun bindTrackEventListener(listener: TrackEventListenerImpl): TrackEventListener
+
+    /** One logger keeps the entries of the whole app. */
+    @Binds
+    @Singleton
+    abstract fun bindLocalLoggerListener(listener: LocalLoggerListenerImpl): LocalLoggerListener
+
+    @Binds
+    abstract fun bindDefaultBuildingUuidProvider(provider: DefaultBuildingUuidInfoProviderImpl): DefaultBuildingUuidProvider
+
+    @Binds
+    abstract fun bindUserUuidProvider(provider: UserUuidInfoProviderImpl): UserUuidProvider
+
+    @Binds
+    abstract fun bindSalesforceListener(listener: SalesforceListenerImpl): SalesforceListener
+}

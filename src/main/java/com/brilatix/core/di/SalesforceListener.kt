@@ -1,0 +1,7 @@
+package com.brilatix.core.di
+
+import android.content.Context
+
+interface SalesforceListener {
+    fun openSalesforceMiniapp(context: Context, url: String, voucherCodeName: String?)
+}
