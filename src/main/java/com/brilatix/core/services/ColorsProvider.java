@@ -1,0 +1,6 @@
+package com.brilatix.core.services;
+
+public interface ColorsProvider {
+
+    int getDefaultTextColor();
+}

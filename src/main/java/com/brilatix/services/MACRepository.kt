@@ -1,0 +1,6 @@
+package com.brilatix.services
+
+interface MACRepository {
+
+    suspend fun loadMACImplementation(buildingUuid: String)
+}
