@@ -2,9 +2,19 @@ package com.brilatix.app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.brilatix.app.data.account.di.AccountModule
+import com.brilatix.app.data.macmanager.di.MACModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.core.di.DefaultModuleCustomizationsProvider
+import com.brilatix.core.services.LocalizedStringsProvider
+import com.brilatix.services.CompaniesRepository
+import com.brilatix.services.PaymentsRepository
+import com.brilatix.services.RKStorageRepository
+import com.brilatix.services.UtilityButtonsRepository
+import com.brilatix.services.WalletRepository
+import com.brilatix.services.WhitelabelBaseUrlRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
@@ -12,7 +22,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 
 @Singleton
-@Component(modules = [AppModule::class])
+@Component(modules = [AppModule::class, AccountModule::class, MACModule::class])
 interface AppComponent {
 
     fun context(): Context
@@ -26,6 +36,22 @@ interface AppComponent {
 
     @DefaultDispatchersProvider
     fun dispatchersProvider(): DispatchersProvider
+
+    fun utilityButtonsRepository(): UtilityButtonsRepository
+
+    fun walletRepository(): WalletRepository
+
+    fun paymentsRepository(): PaymentsRepository
+
+    fun companiesRepository(): CompaniesRepository
+
+    fun rkStorageRepository(): RKStorageRepository
+
+    fun whitelabelBaseUrlRepository(): WhitelabelBaseUrlRepository
+
+    fun defaultModuleCustomizationsProvider(): DefaultModuleCustomizationsProvider
+
+    fun localizedStringsProvider(): LocalizedStringsProvider
 
     @Component.Factory
     interface Factory {

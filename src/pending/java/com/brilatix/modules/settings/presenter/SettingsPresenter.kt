@@ -66,12 +66,12 @@ class SettingsPresenter @Inject constructor(
     }
 
     override fun handleDeleteAccountClick(url: String, title: String) {
-        val salesforceUrl = defaultModuleCustomizationsProvider.getSalesforceUrl()
+        val salesforceUrl = defaultModuleCustomizationsProvider.salesforceUrl
         val useSalesforceModule = sharedPreferences.getBoolean("enable_salesforce_miniapp", false)
         val isWebUrlCorrect = salesforceUrl.isNotBlank() && Patterns.WEB_URL.matcher(salesforceUrl).matches()
         // The Salesforce mini-app is used only when the preference flag, the provider flag and a
         // well-formed web URL all agree; otherwise the account-id route is taken.
-        if (useSalesforceModule && isWebUrlCorrect && defaultModuleCustomizationsProvider.getUseSalesforce()) {
+        if (useSalesforceModule && isWebUrlCorrect && defaultModuleCustomizationsProvider.useSalesforce) {
             router.goToSalesforceMiniapp(salesforceUrl)
         } else {
             // skipWhile drops user-info emissions whose accountId is empty, so the delete-account

@@ -505,7 +505,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
                     paymentsRepository.getPaymentCards().skipWhile {
                         it.status != Resource.Status.SUCCESS && it.status != Resource.Status.ERROR
                     }.firstOrError(),
-                    companiesRepository.getCompanyByUuid(segmentData?.userInfoEntity?.companyUuid),
+                    companiesRepository.getCompanyByUuid(segmentData?.userInfoEntity?.companyUuid).map { Resource.success(it.name) }.onErrorReturn { Resource.error(it) },
                     BiFunction { payments, companyName ->
                         SegmentData(segmentData?.userInfoEntity,
                                 (payments as? Resource.SuccessfulResource<List<PaymentCardEntity>>)?.data,
