@@ -8,6 +8,8 @@ import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
+import com.brilatix.core.services.ColorsProvider
+import com.brilatix.core.services.FontsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.services.CompaniesRepository
 import com.brilatix.services.PaymentsRepository
@@ -52,6 +54,10 @@ interface AppComponent {
     fun defaultModuleCustomizationsProvider(): DefaultModuleCustomizationsProvider
 
     fun localizedStringsProvider(): LocalizedStringsProvider
+
+    fun fontsProvider(): FontsProvider
+
+    fun colorsProvider(): ColorsProvider
 
     @Component.Factory
     interface Factory {

@@ -14,12 +14,16 @@ import com.brilatix.app.data.wallet.repositories.WalletRepositoryImpl
 import com.brilatix.app.data.wallet.services.WalletApiService
 import com.brilatix.app.data.whitelabelbaseurl.repositories.WhitelabelBaseUrlRepositoryImpl
 import com.brilatix.app.data.whitelabelbaseurl.services.WhitelabelBaseUrlApiService
+import com.brilatix.app.di.info.ColorsProviderImpl
 import com.brilatix.app.di.info.DefaultModuleCustomizationsProviderImpl
+import com.brilatix.app.di.info.FontsProviderImpl
 import com.brilatix.app.di.info.LocalizedStringsProviderImpl
 import com.brilatix.app.interceptors.AuthHeaderInterceptor
 import com.brilatix.app.interceptors.BaseUrlInterceptor
 import com.brilatix.app.interceptors.LanguageParameterInterceptor
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
+import com.brilatix.core.services.ColorsProvider
+import com.brilatix.core.services.FontsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.miniappsdk.data.api.APIServiceFactory
 import com.brilatix.services.CompaniesRepository
@@ -71,6 +75,12 @@ abstract class AccountModule {
 
     @Binds
     abstract fun bindLocalizedStringsProvider(provider: LocalizedStringsProviderImpl): LocalizedStringsProvider
+
+    @Binds
+    abstract fun bindFontsProvider(provider: FontsProviderImpl): FontsProvider
+
+    @Binds
+    abstract fun bindColorsProvider(provider: ColorsProviderImpl): ColorsProvider
 
     companion object {
 
