@@ -1,5 +1,6 @@
 package com.brilatix.app.data.auth.repositories
 
+import com.brilatix.app.data.account.database.AccountDatabase
 import com.brilatix.app.data.buildings.database.BuildingsDatabase
 import com.brilatix.app.data.userinfo.database.UserInfoDatabase
 import com.brilatix.core.data.repository.Resource
@@ -14,7 +15,8 @@ import javax.inject.Inject
 class BaseAuthRepositoryImpl @Inject constructor(
     val tokenProvider: TokenProvider,
     private val buildingsDatabase: BuildingsDatabase,
-    private val userInfoDatabase: UserInfoDatabase
+    private val userInfoDatabase: UserInfoDatabase,
+    private val accountDatabase: AccountDatabase
 ) : AuthRepository {
 
     override val authToken: Single<Resource<String>>
@@ -29,5 +31,6 @@ class BaseAuthRepositoryImpl @Inject constructor(
     override fun clearDatabases(): Completable = Completable.fromAction {
         buildingsDatabase.clearAllTables()
         userInfoDatabase.clearAllTables()
+        accountDatabase.clearAllTables()
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
