@@ -3,7 +3,10 @@ package com.brilatix.app.di
 import android.content.Context
 import android.content.SharedPreferences
 import com.brilatix.app.data.account.di.AccountModule
+import com.brilatix.app.data.auth.di.AuthModule
+import com.brilatix.app.data.buildings.di.BuildingsModule
 import com.brilatix.app.data.macmanager.di.MACModule
+import com.brilatix.app.data.userinfo.di.UserInfoModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
@@ -11,9 +14,13 @@ import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.services.ColorsProvider
 import com.brilatix.core.services.FontsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
+import com.brilatix.services.AuthRepository
+import com.brilatix.services.BuildingsPublicRepository
 import com.brilatix.services.CompaniesRepository
+import com.brilatix.services.MACRepository
 import com.brilatix.services.PaymentsRepository
 import com.brilatix.services.RKStorageRepository
+import com.brilatix.services.UserInfoRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.services.WalletRepository
 import com.brilatix.services.WhitelabelBaseUrlRepository
@@ -24,7 +31,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 
 @Singleton
-@Component(modules = [AppModule::class, AccountModule::class, MACModule::class])
+@Component(modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
+    AccountModule::class, MACModule::class])
 interface AppComponent {
 
     fun context(): Context
@@ -33,11 +41,11 @@ interface AppComponent {
 
     fun tokenProvider(): TokenProvider
 
-    @DefaultCoroutineScope
-    fun coroutineScope(): CoroutineScope
+    fun buildingsPublicRepository(): BuildingsPublicRepository
 
-    @DefaultDispatchersProvider
-    fun dispatchersProvider(): DispatchersProvider
+    fun userInfoRepository(): UserInfoRepository
+
+    fun authRepository(): AuthRepository
 
     fun utilityButtonsRepository(): UtilityButtonsRepository
 
@@ -51,6 +59,8 @@ interface AppComponent {
 
     fun whitelabelBaseUrlRepository(): WhitelabelBaseUrlRepository
 
+    fun macRepository(): MACRepository
+
     fun defaultModuleCustomizationsProvider(): DefaultModuleCustomizationsProvider
 
     fun localizedStringsProvider(): LocalizedStringsProvider
@@ -58,6 +68,12 @@ interface AppComponent {
     fun fontsProvider(): FontsProvider
 
     fun colorsProvider(): ColorsProvider
+
+    @DefaultCoroutineScope
+    fun coroutineScope(): CoroutineScope
+
+    @DefaultDispatchersProvider
+    fun dispatchersProvider(): DispatchersProvider
 
     @Component.Factory
     interface Factory {

@@ -1,5 +1,6 @@
 package com.brilatix.app.data.account
 
+import android.provider.Settings
 import com.brilatix.app.di.DaggerAppComponent
 import com.brilatix.backend.Backend
 import com.brilatix.core.data.repository.Resource.Status
@@ -24,6 +25,7 @@ class AccountRepositoriesTest {
     init {
         // The repositories hand results to the main thread, which the test itself holds.
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         component.sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl).apply()
         component.tokenProvider().setToken("token-ada")
     }
@@ -70,6 +72,15 @@ class AccountRepositoriesTest {
 
         assertEquals("Acme Corporation", repository.getCompanyByUuid("company-acme").blockingGet().name)
         assertEquals("Acme Corporation", repository.getCachedCompanyByUuid("company-acme").blockingGet().name)
+    }
+
+    @Test
+    fun accessControlOfTheBuildingIsStoredForTheMobileAccessScreens() = runBlocking {
+        component.macRepository().loadMACImplementation("building-tower")
+
+        val preferences = component.sharedPreferences()
+        assertEquals("Kastle", preferences.getString("macIntegrationName", null))
+        assertEquals(1, preferences.getInt("macImplementationEnabled", 0))
     }
 
     @Test

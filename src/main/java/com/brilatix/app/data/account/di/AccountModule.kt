@@ -20,6 +20,7 @@ import com.brilatix.app.di.info.FontsProviderImpl
 import com.brilatix.app.di.info.LocalizedStringsProviderImpl
 import com.brilatix.app.interceptors.AuthHeaderInterceptor
 import com.brilatix.app.interceptors.BaseUrlInterceptor
+import com.brilatix.app.interceptors.HqoUniversalHeaderInterceptor
 import com.brilatix.app.interceptors.LanguageParameterInterceptor
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.services.ColorsProvider
@@ -98,11 +99,12 @@ abstract class AccountModule {
         fun provideRetrofit(
             baseUrlInterceptor: BaseUrlInterceptor,
             authHeaderInterceptor: AuthHeaderInterceptor,
+            universalHeaderInterceptor: HqoUniversalHeaderInterceptor,
             languageParameterInterceptor: LanguageParameterInterceptor
         ): Retrofit = Retrofit.Builder()
             .baseUrl("https://api.service.example")
             .client(APIServiceFactory.makeOkHttpClient(listOf(baseUrlInterceptor, authHeaderInterceptor,
-                languageParameterInterceptor, APIServiceFactory.makeLoggingInterceptor(false))))
+                languageParameterInterceptor, universalHeaderInterceptor, APIServiceFactory.makeLoggingInterceptor(false))))
             .addConverterFactory(GsonConverterFactory.create(
                 GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
