@@ -25,6 +25,7 @@ class AccountRepositoriesTest {
     init {
         // The repositories hand results to the main thread, which the test itself holds.
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // A device has one; the universal headers send it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         component.sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl).apply()
         component.tokenProvider().setToken("token-ada")
