@@ -48,6 +48,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
     init {
         server.createContext("/") { exchange -> serve(exchange) }
         buildingsRoutes()
+        accountRoutes()
         trackRoutes()
     }
 

@@ -2,9 +2,11 @@ package com.brilatix.app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.brilatix.app.data.account.di.AccountModule
 import com.brilatix.app.data.amenities.di.AmenitiesModule
 import com.brilatix.app.data.auth.di.AuthModule
 import com.brilatix.app.data.buildings.di.BuildingsModule
+import com.brilatix.app.data.macmanager.di.MACModule
 import com.brilatix.app.data.officecapacity.di.OfficeCapacityModule
 import com.brilatix.app.data.track.di.TrackModule
 import com.brilatix.app.data.userinfo.di.UserInfoModule
@@ -13,18 +15,29 @@ import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.di.LocalLoggerListener
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
 import com.brilatix.core.di.UserUuidProvider
+import com.brilatix.core.services.ColorsProvider
+import com.brilatix.core.services.FontsProvider
+import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
+import com.brilatix.services.CompaniesRepository
+import com.brilatix.services.MACRepository
 import com.brilatix.services.OfficeCapacityRepository
+import com.brilatix.services.PaymentsRepository
+import com.brilatix.services.RKStorageRepository
 import com.brilatix.services.TrackRepository
 import com.brilatix.services.UserInfoRepository
+import com.brilatix.services.UtilityButtonsRepository
+import com.brilatix.services.WalletRepository
+import com.brilatix.services.WhitelabelBaseUrlRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
@@ -34,8 +47,8 @@ import kotlinx.coroutines.CoroutineScope
 @Singleton
 @Component(
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
-        TrackModule::class, InfoProvidersModule::class, OfficeCapacityModule::class, AmenitiesModule::class,
-        OrganizationModule::class]
+        AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
+        OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class]
 )
 interface AppComponent {
 
@@ -50,6 +63,28 @@ interface AppComponent {
     fun userInfoRepository(): UserInfoRepository
 
     fun authRepository(): AuthRepository
+
+    fun utilityButtonsRepository(): UtilityButtonsRepository
+
+    fun walletRepository(): WalletRepository
+
+    fun paymentsRepository(): PaymentsRepository
+
+    fun companiesRepository(): CompaniesRepository
+
+    fun rkStorageRepository(): RKStorageRepository
+
+    fun whitelabelBaseUrlRepository(): WhitelabelBaseUrlRepository
+
+    fun macRepository(): MACRepository
+
+    fun defaultModuleCustomizationsProvider(): DefaultModuleCustomizationsProvider
+
+    fun localizedStringsProvider(): LocalizedStringsProvider
+
+    fun fontsProvider(): FontsProvider
+
+    fun colorsProvider(): ColorsProvider
 
     fun trackRepository(): TrackRepository
 
