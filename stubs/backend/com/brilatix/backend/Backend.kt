@@ -20,6 +20,9 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     class HttpError(val code: Int, message: String) : Exception(message)
 
+    /** A route's answer that is no JSON: an HTML page, or a redirect to location. */
+    class Page(val html: String, val location: String? = null)
+
     class Call(val exchange: HttpExchange, val path: Map<String, String>, val query: Map<String, String>,
                val body: String, private val backend: Backend) {
 
@@ -50,6 +53,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         buildingsRoutes()
         accountRoutes()
         trackRoutes()
+        authRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */
@@ -73,12 +77,19 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
             val values = route.pattern.matchEntire(path)!!.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") }
             val call = Call(exchange, route.names.zip(values).toMap(), query(exchange.requestURI.rawQuery),
                 exchange.requestBody.readBytes().decodeToString(), this)
-            synchronized(this) { 200 to toJson(route.handler(call)) }
+            when (val result = synchronized(this) { route.handler(call) }) {
+                is Page -> {
+                    result.location?.let { exchange.responseHeaders.add("Location", it) }
+                    exchange.responseHeaders.add("Content-Type", "text/html")
+                    (if (result.location != null) 302 else 200) to result.html
+                }
+                else -> 200 to toJson(result)
+            }
         } catch (error: HttpError) {
             error.code to JsonObject().apply { addProperty("message", error.message) }.toString()
         }
         val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        if (!exchange.responseHeaders.containsKey("Content-Type")) exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,7 +1,10 @@
 package com.brilatix.services
 
 import com.brilatix.core.data.repository.Resource
+import com.brilatix.entities.auth.AuthEntity
+import com.brilatix.entities.sso.AuthProvidersEntity
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 
 interface AuthRepository {
@@ -12,4 +15,12 @@ interface AuthRepository {
     fun isAuthTokenExists(): Single<Boolean>
 
     fun clearDatabases(): Completable
+
+    /** LOADING, then SUCCESS once the token and user are stored, or ERROR with the backend's answer. */
+    fun signIn(email: String, password: String): Observable<Resource<AuthEntity>>
+
+    fun getAuthProviders(email: String): Single<AuthProvidersEntity>
+
+    /** Exchanges the code the identity provider sent to the redirect URL; stored as signIn stores. */
+    fun signInWithSso(code: String): Observable<Resource<AuthEntity>>
 }

@@ -1,0 +1,3 @@
+package com.brilatix.entities.auth
+
+data class SignupBuildingEntity(val uuid: String?)
