@@ -7,7 +7,8 @@ import java.util.UUID
 /**
  * Sign-in: by e-mail and password, or by SSO, where the stand-in also plays the companies' identity
  * providers: a provider's page asks for the e-mail (login_hint) and redirects to the provider's
- * redirect URL with a one-time code, which POST /auth/sso-sign-in exchanges for the token.
+ * redirect URL with a one-time code, which POST /auth/sso-sign-in exchanges for the token. A password
+ * reset is only checked against the users: no mail leaves.
  */
 fun Backend.authRoutes() {
     val codes = mutableMapOf<String, JsonObject>()
@@ -59,5 +60,10 @@ fun Backend.authRoutes() {
     }
     route("POST", "/auth/sso-sign-in") { call ->
         signedIn(codes.remove(call.json().string("code")) ?: throw Backend.HttpError(401, "The sign-in code is invalid."))
+    }
+    route("POST", "/auth/password-reset") { call ->
+        val email = call.json().string("email")
+        if (userOf(email) == null) throw Backend.HttpError(404, "No account uses this e-mail.")
+        null
     }
 }

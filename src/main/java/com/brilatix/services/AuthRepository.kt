@@ -23,4 +23,7 @@ interface AuthRepository {
 
     /** Exchanges the code the identity provider sent to the redirect URL; stored as signIn stores. */
     fun signInWithSso(code: String): Observable<Resource<AuthEntity>>
+
+    /** Asks the backend to e-mail a code that resets the password. */
+    fun requestPasswordReset(email: String): Completable
 }

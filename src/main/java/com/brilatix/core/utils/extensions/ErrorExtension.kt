@@ -3,6 +3,7 @@ package com.brilatix.core.utils.extensions
 import com.brilatix.core.data.exception.TooManyRequestsException
 import com.brilatix.core.data.repository.Resource
 import com.brilatix.core.data.repository.Status
+import org.json.JSONObject
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -22,3 +23,7 @@ fun <T> Resource<T>.isTooManyRequestsError(): Boolean =
 fun exceptionFrom(resource: Resource<*>, message: String? = null): Throwable =
     if (resource.isTooManyRequestsError()) TooManyRequestsException(message, resource.error)
     else resource.error ?: IllegalStateException(message)
+
+/** The message of an HTTP error's JSON body (`{"message": ...}`), or null when there is none. */
+fun Throwable.backendMessage(): String? = (this as? HttpException)?.response()?.errorBody()?.string()
+    ?.let { runCatching { JSONObject(it).optString("message") }.getOrNull() }?.takeIf { it.isNotBlank() }

@@ -11,3 +11,7 @@ data class SignInBody(
 data class SsoSignInBody(
     @Json(name = "code") val code: String
 )
+
+data class PasswordResetBody(
+    @Json(name = "email") val email: String
+)

@@ -6,6 +6,7 @@ import com.applanga.android.Applanga
 import com.brilatix.R
 import com.brilatix.app.data.account.database.AccountDatabase
 import com.brilatix.app.data.auth.entities.Auth
+import com.brilatix.app.data.auth.entities.PasswordResetBody
 import com.brilatix.app.data.auth.entities.SignInBody
 import com.brilatix.app.data.auth.entities.SsoSignInBody
 import com.brilatix.app.data.auth.services.AuthApiService
@@ -58,6 +59,10 @@ class BaseAuthRepositoryImpl @Inject constructor(
 
     override fun signInWithSso(code: String): Observable<Resource<AuthEntity>> =
         authApiService.signInWithSso(SsoSignInBody(code)).toResource(viaSso = true)
+
+    override fun requestPasswordReset(email: String): Completable =
+        authApiService.requestPasswordReset(PasswordResetBody(email))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     private fun Single<Auth>.toResource(viaSso: Boolean): Observable<Resource<AuthEntity>> =
         doOnSuccess { store(it, viaSso) }

@@ -2,8 +2,10 @@ package com.brilatix.app.data.auth.services
 
 import com.brilatix.app.data.auth.entities.Auth
 import com.brilatix.app.data.auth.entities.AuthProviders
+import com.brilatix.app.data.auth.entities.PasswordResetBody
 import com.brilatix.app.data.auth.entities.SignInBody
 import com.brilatix.app.data.auth.entities.SsoSignInBody
+import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -20,4 +22,7 @@ interface AuthApiService {
 
     @POST("auth/sso-sign-in")
     fun signInWithSso(@Body body: SsoSignInBody): Single<Auth>
+
+    @POST("auth/password-reset")
+    fun requestPasswordReset(@Body body: PasswordResetBody): Completable
 }
