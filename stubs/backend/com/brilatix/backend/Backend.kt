@@ -49,6 +49,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         server.createContext("/") { exchange -> serve(exchange) }
         buildingsRoutes()
         accountRoutes()
+        trackRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */
