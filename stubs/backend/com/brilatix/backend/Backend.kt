@@ -47,6 +47,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     init {
         server.createContext("/") { exchange -> serve(exchange) }
+        contentRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

@@ -39,7 +39,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
 ) : NetworkBoundResource<HomeScreenContentRequest, List<CategoryData>>(),
     HomeScreenContentRepository {
 
-    override fun getLocalResourceBinder(): LocalResourceBinder<HomeScreenContentRequest, List<CategoryData>>? =
+    override val localResourceBinder: LocalResourceBinder<HomeScreenContentRequest, List<CategoryData>>? get() =
         object : LocalResourceBinder<HomeScreenContentRequest, List<CategoryData>> {
 
             override fun getResourceObservable(query: HomeScreenContentRequest): Observable<List<CategoryData>> =
@@ -56,7 +56,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
                 }
         }
 
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<HomeScreenContentRequest, List<CategoryData>>? =
+    override val remoteResourceBinder: RemoteResourceBinder<HomeScreenContentRequest, List<CategoryData>>? get() =
         object : RemoteResourceBinder<HomeScreenContentRequest, List<CategoryData>> {
 
             override fun getResourceObservable(query: HomeScreenContentRequest): Observable<List<CategoryData>> =
@@ -79,7 +79,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
      * Paging state shared by every call on this instance. The remote binder sets it false on an
      * empty page or an error, and loadHomeScreenContent reads it before and after each fetch.
      */
-    private var hasNext: Boolean = true
+    internal var hasNext: Boolean = true
 
     override fun loadHomeScreenContent(buildingUuid: String, page: Int): Observable<Resource<List<CategoryDataEntity>>> {
         // Pages 0 and 1 always fetch and re-enable paging, so reloading from the top recovers
@@ -90,7 +90,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
         return if (hasNext) {
             // Offset is page * DEFAULT_LIMIT, so page 3 asks for 4 items starting at 12.
             fetchResource(
-                request = HomeScreenContentRequest(
+                query = HomeScreenContentRequest(
                     buildingUuid,
                     DEFAULT_LIMIT,
                     page * DEFAULT_LIMIT
@@ -310,7 +310,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
             getHomeScreenCategory = { buildingUuid ->
                 loadHomeScreenCategories(
                     buildingUuid = buildingUuid,
-                    categoryType = CategoryTypeEntity.AudienceContent,
+                    categoryType = categoryType,
                     limit = categoriesLimit,
                     offset = categoriesOffset
                 )
@@ -323,7 +323,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
                     offset = contentOffset
                 ).map { contents ->
                     category.copy(
-                        content = contents
+                        contents = contents
                     )
                 }
             }
@@ -356,7 +356,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
                     offset = requestEntity.contentOffset
                 ).map { contents ->
                     category.copy(
-                        content = contents
+                        contents = contents
                     )
                 }
             }
@@ -386,7 +386,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
                     categoryUuid = category.uuid ?: ""
                 ).map { contents ->
                     category.copy(
-                        content = contents
+                        contents = contents
                     )
                 }
             }
@@ -420,7 +420,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
             )
             .map { categories -> categories.entries.sortedBy { it.key }.map { it.value } }
             .map { categories ->
-                if (fetchRemote) categories else categories.filter { !it.content.isNullOrEmpty() }
+                if (fetchRemote) categories else categories.filter { !it.contents.isNullOrEmpty() }
             }
     }
 

@@ -1,6 +1,7 @@
 package com.brilatix.app.data.theme.repositories
 
 import com.brilatix.app.data.theme.database.dao.ThemeDao
+import com.brilatix.app.data.theme.database.entities.ThemeDb
 import com.brilatix.app.data.theme.entities.Theme
 import com.brilatix.app.data.theme.services.ThemeApiService
 import com.brilatix.core.data.repository.LocalResourceBinder
@@ -22,20 +23,20 @@ abstract class BaseThemeRepositoryImpl constructor(
     private val themesDb: ThemeDao
 ) : NetworkBoundResource<String, Theme>(), ThemeRepository {
 
-    override fun getLocalResourceBinder(): LocalResourceBinder<String, Theme>? =
+    override val localResourceBinder: LocalResourceBinder<String, Theme>? get() =
         object : LocalResourceBinder<String, Theme> {
             override fun getResourceObservable(query: String): Observable<Theme> =
                 Observable.fromCallable {
-                    themesDb.getTheme(query)
+                    themesDb.getTheme(query)?.toDataEntity()
                 }
 
             override fun saveResource(query: String, resource: Theme): Single<Long> =
                 Single.fromCallable {
-                    themesDb.insert(resource)
+                    themesDb.insert(ThemeDb(resource, query))
                 }
         }
 
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<String, Theme>? =
+    override val remoteResourceBinder: RemoteResourceBinder<String, Theme>? get() =
         object : RemoteResourceBinder<String, Theme> {
             override fun getResourceObservable(query: String): Observable<Theme> =
                 service.getTheme(query).toObservable()
@@ -44,15 +45,15 @@ abstract class BaseThemeRepositoryImpl constructor(
     /**
      * defer keeps the DAO read from running at call time, so it happens on subscribeOnScheduler.
      */
-    override fun loadCachedTheme(buildingUuid: String): Single<ThemeEntity> =
-        Single.defer { Single.just(themesDb.getTheme(buildingUuid).themeEntity) }
+    override fun loadCachedTheme(buildingUuid: String?): Single<Resource<ThemeEntity>> =
+        Single.defer { Single.just(Resource.success(themesDb.getTheme(buildingUuid.orEmpty())?.toDomainEntity())) }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 
-    override fun loadTheme(buildingUuid: String): Observable<Resource<ThemeEntity>> =
-        fetchResource(buildingUuid)
+    override fun loadTheme(buildingUuid: String?): Observable<Resource<ThemeEntity>> =
+        fetchResource(buildingUuid.orEmpty())
             .map { resource ->
-                val domainEntity = resource.data?.themeEntity
+                val domainEntity = resource.data?.toDomainEntity()
                 resource.asNullable(domainEntity)
             }
 }

@@ -89,13 +89,13 @@ abstract class BasePromotedArticleRepositoryImpl(
             }
     }
 
-    override fun loadCachedPromotedArticle(buildingUuid: String): Single<List<CategoryInfoEntity>> {
+    override fun loadCachedPromotedArticle(buildingUuid: String?): Single<Resource<CategoryInfoEntity>> {
         return Single
             .fromCallable {
-                // With no cached article this yields an empty list, because Single cannot emit
-                // null.
-                return@fromCallable listOfNotNull(
-                    articlesDao.getPromotedArticle(buildingUuid)?.article?.toDomainEntity()
+                // With no cached article this yields a resource with null data, because Single
+                // cannot emit null.
+                return@fromCallable Resource.success(
+                    articlesDao.getPromotedArticle(buildingUuid.orEmpty())?.article?.toDomainEntity()
                 )
             }
             .subscribeOn(subscribeOnScheduler)

@@ -1,0 +1,3 @@
+package com.brilatix.app.data.homecontent.entities
+
+data class HomeScreenContentRequest(val buildingUuid: String, val limit: Int, val offset: Int)
