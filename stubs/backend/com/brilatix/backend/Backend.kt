@@ -47,6 +47,9 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     init {
         server.createContext("/") { exchange -> serve(exchange) }
+        buildingsRoutes()
+        accountRoutes()
+        trackRoutes()
         contentRoutes()
     }
 

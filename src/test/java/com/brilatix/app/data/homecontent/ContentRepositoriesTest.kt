@@ -1,6 +1,7 @@
 package com.brilatix.app.data.homecontent
 
 import android.os.Looper
+import android.provider.Settings
 import com.brilatix.app.data.homecontent.repositories.BaseHomeScreenContentRepositoryImpl.HomeScreenContentAllEntitiesException
 import com.brilatix.app.di.DaggerAppComponent
 import com.brilatix.backend.Backend
@@ -22,6 +23,8 @@ class ContentRepositoriesTest {
 
     private val backend = Backend().start()
     private val component = DaggerAppComponent.factory().create(RuntimeEnvironment.getApplication()).apply {
+        // The universal headers carry the device id
+        Settings.Secure.putString(context().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl).apply()
         tokenProvider().setToken("token-ada")
     }

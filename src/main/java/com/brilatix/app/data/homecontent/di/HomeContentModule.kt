@@ -13,6 +13,7 @@ import com.brilatix.app.data.homecontent.repositories.PromotedContentRepositoryI
 import com.brilatix.app.data.homecontent.services.HomeScreenContentApiService
 import com.brilatix.app.interceptors.AuthHeaderInterceptor
 import com.brilatix.app.interceptors.BaseUrlInterceptor
+import com.brilatix.app.interceptors.HqoUniversalHeaderInterceptor
 import com.brilatix.app.interceptors.LanguageParameterInterceptor
 import com.brilatix.miniappsdk.data.api.APIServiceFactory
 import com.brilatix.services.HomeScreenContentRepository
@@ -70,10 +71,11 @@ abstract class HomeContentModule {
         fun provideApiService(
             baseUrlInterceptor: BaseUrlInterceptor,
             authHeaderInterceptor: AuthHeaderInterceptor,
-            languageParameterInterceptor: LanguageParameterInterceptor
+            languageParameterInterceptor: LanguageParameterInterceptor,
+            universalHeaderInterceptor: HqoUniversalHeaderInterceptor
         ): HomeScreenContentApiService = APIServiceFactory.makeApiService(
             "https://api.example",
-            listOf(baseUrlInterceptor, authHeaderInterceptor, languageParameterInterceptor),
+            listOf(baseUrlInterceptor, authHeaderInterceptor, languageParameterInterceptor, universalHeaderInterceptor),
             false,
             emptyList(),
             HomeScreenContentApiService::class.java

@@ -8,6 +8,7 @@ import com.brilatix.app.data.theme.repositories.ThemeRepositoryImpl
 import com.brilatix.app.data.theme.services.ThemeApiService
 import com.brilatix.app.interceptors.AuthHeaderInterceptor
 import com.brilatix.app.interceptors.BaseUrlInterceptor
+import com.brilatix.app.interceptors.HqoUniversalHeaderInterceptor
 import com.brilatix.app.interceptors.LanguageParameterInterceptor
 import com.brilatix.miniappsdk.data.api.APIServiceFactory
 import com.brilatix.services.ThemeRepository
@@ -40,10 +41,11 @@ abstract class ThemeModule {
         fun provideApiService(
             baseUrlInterceptor: BaseUrlInterceptor,
             authHeaderInterceptor: AuthHeaderInterceptor,
-            languageParameterInterceptor: LanguageParameterInterceptor
+            languageParameterInterceptor: LanguageParameterInterceptor,
+            universalHeaderInterceptor: HqoUniversalHeaderInterceptor
         ): ThemeApiService = APIServiceFactory.makeApiService(
             "https://api.example",
-            listOf(baseUrlInterceptor, authHeaderInterceptor, languageParameterInterceptor),
+            listOf(baseUrlInterceptor, authHeaderInterceptor, languageParameterInterceptor, universalHeaderInterceptor),
             false,
             emptyList(),
             ThemeApiService::class.java
