@@ -53,6 +53,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         buildingsRoutes()
         accountRoutes()
         trackRoutes()
+        contentRoutes()
         authRoutes()
     }
 

@@ -6,8 +6,10 @@ import com.brilatix.app.data.account.di.AccountModule
 import com.brilatix.app.data.amenities.di.AmenitiesModule
 import com.brilatix.app.data.auth.di.AuthModule
 import com.brilatix.app.data.buildings.di.BuildingsModule
+import com.brilatix.app.data.homecontent.di.HomeContentModule
 import com.brilatix.app.data.macmanager.di.MACModule
 import com.brilatix.app.data.officecapacity.di.OfficeCapacityModule
+import com.brilatix.app.data.theme.di.ThemeModule
 import com.brilatix.app.data.track.di.TrackModule
 import com.brilatix.app.data.userinfo.di.UserInfoModule
 import com.brilatix.app.di.info.InfoProvidersModule
@@ -29,15 +31,20 @@ import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
 import com.brilatix.services.CompaniesRepository
+import com.brilatix.services.HomeScreenContentRepository
 import com.brilatix.services.MACRepository
 import com.brilatix.services.OfficeCapacityRepository
 import com.brilatix.services.PaymentsRepository
+import com.brilatix.services.PromotedArticleRepository
+import com.brilatix.services.PromotedContentRepository
 import com.brilatix.services.RKStorageRepository
+import com.brilatix.services.ThemeRepository
 import com.brilatix.services.TrackRepository
 import com.brilatix.services.UserInfoRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.services.WalletRepository
 import com.brilatix.services.WhitelabelBaseUrlRepository
+import com.brilatix.utils.homescreenconfigprovider.HomeScreenConfigProvider
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
@@ -48,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 @Component(
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
-        OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class]
+        OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class]
 )
 interface AppComponent {
 
@@ -109,6 +116,16 @@ interface AppComponent {
 
     @DefaultDispatchersProvider
     fun dispatchersProvider(): DispatchersProvider
+
+    fun themeRepository(): ThemeRepository
+
+    fun homeScreenContentRepository(): HomeScreenContentRepository
+
+    fun promotedArticleRepository(): PromotedArticleRepository
+
+    fun promotedContentRepository(): PromotedContentRepository
+
+    fun homeScreenConfigProvider(): HomeScreenConfigProvider
 
     @Component.Factory
     interface Factory {
