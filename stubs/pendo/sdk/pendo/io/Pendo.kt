@@ -4,4 +4,7 @@ package sdk.pendo.io
 object Pendo {
     @JvmStatic
     fun track(event: String, properties: Map<String, Any>?) = Unit
+
+    @JvmStatic
+    fun startSession(visitorId: String?, accountId: String?, visitorData: Map<String, Any?>?, accountData: Map<String, Any?>?) = Unit
 }

@@ -13,16 +13,22 @@ import com.brilatix.app.data.theme.di.ThemeModule
 import com.brilatix.app.data.track.di.TrackModule
 import com.brilatix.app.data.userinfo.di.UserInfoModule
 import com.brilatix.app.di.info.InfoProvidersModule
+import com.brilatix.app.di.info.ScreenListenersModule
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
+import com.brilatix.core.di.AppboyListener
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.ForceDarklyListener
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.di.LocalLoggerListener
+import com.brilatix.core.di.PendoListener
+import com.brilatix.core.modules.primarycolorprovider.PrimaryColorProvider
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
 import com.brilatix.core.di.UserUuidProvider
 import com.brilatix.core.services.ColorsProvider
+import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.FontsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
@@ -55,7 +61,8 @@ import kotlinx.coroutines.CoroutineScope
 @Component(
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
-        OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class]
+        OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
+        ScreenListenersModule::class]
 )
 interface AppComponent {
 
@@ -110,6 +117,16 @@ interface AppComponent {
     fun amenitiesRepository(): AmenitiesRepository
 
     fun organizationRepository(): OrganizationRepository
+
+    fun forceDarklyListener(): ForceDarklyListener
+
+    fun appboyListener(): AppboyListener
+
+    fun pendoListener(): PendoListener
+
+    fun primaryColorProvider(): PrimaryColorProvider
+
+    fun connectionMonitor(): ConnectionMonitor
 
     @DefaultCoroutineScope
     fun coroutineScope(): CoroutineScope

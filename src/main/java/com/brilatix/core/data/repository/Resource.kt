@@ -8,9 +8,9 @@ open class Resource<out T>(val data: T?, val status: Status, val error: Throwabl
 
     class SuccessfulResource<T>(data: T?, error: Throwable? = null) : Resource<T>(data, Status.SUCCESS, error)
 
-    fun <R> map(mapper: (T) -> R): Resource<R> = Resource(data?.let(mapper), status, error)
+    fun <R> map(mapper: (T) -> R): Resource<R> = of(data?.let(mapper), status, error)
 
-    fun <R> asNullable(data: R?): Resource<R> = Resource(data, status, error)
+    fun <R> asNullable(data: R?): Resource<R> = of(data, status, error)
 
     companion object {
         fun <T> success(data: T?, error: Throwable? = null): Resource<T> = SuccessfulResource(data, error)
@@ -22,5 +22,9 @@ open class Resource<out T>(val data: T?, val status: Status, val error: Throwabl
         fun <T> error(code: Int, data: T?): Resource<T> = error(IllegalStateException("Error code $code"), data)
 
         fun <T> from(resource: Resource<T>): Resource<T> = resource
+
+        /** A SUCCESS resource is always a SuccessfulResource, so callers may tell it by its type. */
+        private fun <T> of(data: T?, status: Status, error: Throwable?): Resource<T> =
+            if (status == Status.SUCCESS) SuccessfulResource(data, error) else Resource(data, status, error)
     }
 }

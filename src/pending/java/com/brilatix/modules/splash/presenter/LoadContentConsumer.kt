@@ -46,7 +46,7 @@ class LoadContentConsumer(
                 .replace("\\", "")
                 .replace("\"", "")
             val deeplinkParams = extra as String?
-            presenter.buildingsPublicRepository.updateDefaultBuildingUuid(defaultBuildingUuid)
+            presenter.buildingsPublicRepository.updateDefaultBuildingUuid(defaultBuildingUuid, false)
                     .subscribe(
                         CheckInfoFromRKStorageConsumer(data, presenter, defaultBuildingUuid, sharedElements, deeplinkParams, isFirstLoad),
                         Consumer<Throwable> { Timber.e(it) }

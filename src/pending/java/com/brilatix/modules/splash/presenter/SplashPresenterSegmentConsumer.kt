@@ -7,8 +7,8 @@ import com.brilatix.modules.home.presenter.HomePresenterFallback
 import com.brilatix.modules.main.presenter.MainPresenterSegmentErrorConsumer
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
-import sdk.pendo.io.`a$$ExternalSyntheticLambda3`
-import sdk.pendo.io.q7.`a$$ExternalSyntheticLambda1`
+import sdk.pendo.io.ExternalSyntheticLambda3
+import sdk.pendo.io.callbacks.LambdaDispatcherRunnable
 import timber.log.Timber
 
 /**
@@ -61,7 +61,7 @@ class SplashPresenterSegmentConsumer : Consumer<Any> {
                         Single.zip(
                             presenter.paymentsRepository.cachedPaymentCards,
                             presenter.companiesRepository.getCachedCompanyByUuid(segmentData.userInfoEntity?.companyUuid),
-                            `a$$ExternalSyntheticLambda3`(segmentData)
+                            ExternalSyntheticLambda3(segmentData)
                         )
                             .onErrorResumeNext(
                                 HomePresenterFallback(
@@ -88,7 +88,7 @@ class SplashPresenterSegmentConsumer : Consumer<Any> {
                 // On a rate-limit error, next is not invoked. The presenter step is scheduled on
                 // the main thread instead.
                 if (segmentData is TooManyRequestsException) {
-                    scheduleOnMainThread(`a$$ExternalSyntheticLambda1`(presenter))
+                    scheduleOnMainThread(LambdaDispatcherRunnable(presenter))
                 } else if (segmentData?.isUnauthorized() == true) {
                     presenter.onEmptyToken()
                 } else {

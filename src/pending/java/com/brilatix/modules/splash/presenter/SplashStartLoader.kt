@@ -40,7 +40,7 @@ class SplashCacheResolveFunction(
     private val presenter: SplashPresenter,
     private val useCache: Boolean
 ) : Function<Boolean, CompletableSource> {
-    override fun apply(hideCustomSplashWhenFinished: Boolean): CompletableSource = isCacheAvailable.resolveIfOrElse(
+    override fun apply(hideCustomSplashWhenFinished: Boolean): CompletableSource = resolveIfOrElse(isCacheAvailable,
         `SplashPresenter$onStartLoaded$3$1$1`.INSTANCE,
         `SplashPresenter$onStartLoaded$3$1$2`(presenter, useCache, hideCustomSplashWhenFinished))
 }

@@ -91,6 +91,8 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
     private var isFirstLoad: Boolean = false
     private var needLoadTheme: Boolean = false
     private var isManualBuildingSwitch: Boolean = false
+    private var segmentUser: UserInfoEntity? = null
+    private var segmentBuildings: List<BuildingEntity>? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -321,6 +323,8 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
         companyName: String?,
         completeCallback: () -> Unit
     ) {
+        segmentUser = userInfo
+        segmentBuildings = buildings
         val userUUID = userInfo?.uuid
         // Identification needs both userInfo and its uuid. Otherwise every tool starts anonymously
         // with an empty user id. Both paths end in completeCallback.
@@ -329,7 +333,8 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
             // The version name is found by reflection: the first VERSION_CODES constant equal to
             // SDK_INT wins. Reflection order is unspecified, and "UNKNOWN" is used when no
             // constant matches, as on an SDK newer than the build.
-            val androidName = Build.VERSION_CODES::class.java.fields
+            // Only the int constants: Robolectric adds a field of its own to every class.
+            val androidName = Build.VERSION_CODES::class.java.fields.filter { it.type == Int::class.javaPrimitiveType }
                 .firstOrNull { it.getInt(Build.VERSION_CODES::class.java) == Build.VERSION.SDK_INT }
                 ?.name
                 ?: "UNKNOWN"
@@ -455,6 +460,38 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
             )
         }
         completeCallback()
+    }
+
+    override fun setBackgroundImageUrl(url: String?) {
+        url?.runNotEmpty {
+            requireContext().loadImageAsBitmap(it, {}, { bitmap -> unsafeBinding?.splashBgImage?.setImageBitmap(bitmap) }, {})
+        }
+    }
+
+    /** What the splash loaded goes on to the main screen in the transition's options. */
+    override fun onHomeScreenContentLoaded(
+        homeScreenData: SplashPresenter.HomeScreenData?,
+        backgroundBitmap: Bitmap?,
+        sharedElements: Map<View, String>,
+        deeplinkParams: String?,
+        isManualBuildingSwitch: Boolean,
+        preloadedHomeData: PreloadedHomeData?
+    ) {
+        val options = Bundle().apply {
+            putParcelable("backroundBitmap", backgroundBitmap)
+            putString("deeplink_params", deeplinkParams)
+            putBoolean("extra_manual_building_switch", isManualBuildingSwitch)
+            putParcelable("preloaded_home_data", PreloadedHomeData(
+                segmentBuildings ?: preloadedHomeData?.buildings,
+                segmentUser ?: preloadedHomeData?.userInfo,
+                homeScreenData?.themeEntity ?: preloadedHomeData?.theme
+            ))
+            putParcelable("walletContent", homeScreenData?.wallet)
+            putSerializable("home_contents", homeScreenData?.homeContents?.let(::ArrayList))
+            putSerializable("promoted_article", homeScreenData?.promotedArticle)
+            putSerializable("spotlights", homeScreenData?.spotlightsItems?.let(::ArrayList))
+        }
+        presenter.onContentLoaded(sharedElements, options)
     }
 
     fun canHideDefaultSplashImage(next: (Boolean) -> Unit) {

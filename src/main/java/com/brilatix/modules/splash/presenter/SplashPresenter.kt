@@ -62,27 +62,27 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
-class SplashPresenter @Inject constructor(private val router: SplashContract.Router,
-                                          private val authRepository: AuthRepository,
-                                          private val themeRepository: ThemeRepository,
-                                          private val buildingsPublicRepository: BuildingsPublicRepository,
+class SplashPresenter @Inject constructor(internal val router: SplashContract.Router,
+                                          internal val authRepository: AuthRepository,
+                                          internal val themeRepository: ThemeRepository,
+                                          internal val buildingsPublicRepository: BuildingsPublicRepository,
                                           private val utilityButtonsRepository: UtilityButtonsRepository,
-                                          private val homeScreenContentRepository: HomeScreenContentRepository,
+                                          internal val homeScreenContentRepository: HomeScreenContentRepository,
                                           private val promotedArticleRepository: PromotedArticleRepository,
                                           private val walletRepository: WalletRepository,
-                                          private val sharedPreferences: SharedPreferences,
-                                          private val userInfoRepository: UserInfoRepository,
+                                          internal val sharedPreferences: SharedPreferences,
+                                          internal val userInfoRepository: UserInfoRepository,
                                           private val macRepository: MACRepository,
                                           private val defaultModuleCustomizationsProvider: DefaultModuleCustomizationsProvider,
-                                          private val paymentsRepository: PaymentsRepository,
+                                          internal val paymentsRepository: PaymentsRepository,
                                           private val rkStorageRepository: RKStorageRepository,
-                                          private val tokenProvider: TokenProvider,
-                                          private val context: Context,
+                                          internal val tokenProvider: TokenProvider,
+                                          internal val context: Context,
                                           private val whitelabelBaseUrlRepository: WhitelabelBaseUrlRepository,
-                                          private val companiesRepository: CompaniesRepository,
+                                          internal val companiesRepository: CompaniesRepository,
                                           private val fontsProvider: FontsProvider,
                                           private val promotedContentRepository: PromotedContentRepository,
-                                          private val homeScreenConfigProvider: HomeScreenConfigProvider,
+                                          internal val homeScreenConfigProvider: HomeScreenConfigProvider,
                                           private val localizationProvider: LocalizedStringsProvider,
                                           @DefaultCoroutineScope private val defaultCoroutinesScope: CoroutineScope,
                                           @DefaultDispatchersProvider private val defaultDispatchersProvider: DispatchersProvider) : CommonPresenter(defaultCoroutinesScope, defaultDispatchersProvider),
@@ -114,9 +114,9 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
                               val spotlightsItems: List<CategoryDataEntity>?,
                               val isLoadedFromCache: Boolean = false)
 
-    private var currentSegmentData: SegmentData? = null
+    internal var currentSegmentData: SegmentData? = null
 
-    private var view: SplashContract.View? = null
+    internal var view: SplashContract.View? = null
 
     override fun <ViewType : BaseView> bindView(view: ViewType) {
         this.view = view as? SplashContract.View
@@ -263,7 +263,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
                             }
                 }
                 .subscribe({ theme ->
-                    view?.setBackgroundImageUrl(theme.data?.backgroundUrl)
+                    view?.setBackgroundImageUrl(theme.data?.homeHeaderImageUrl)
                 }, { throwable ->
                     Timber.e(throwable, throwable.message)
                 })
@@ -351,7 +351,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
     // A blank stored token clears the databases and opens login. The clearing runs asynchronously
     // and login is not held back for it. Otherwise the token is installed and loadContent runs
     // again, repeating the language check and routing.
-    private fun checkInfoFromRKStorage(backgroundBitmap: Bitmap?, sharedElements: Map<View, String>, deeplinkParams: String?,
+    internal fun checkInfoFromRKStorage(backgroundBitmap: Bitmap?, sharedElements: Map<View, String>, deeplinkParams: String?,
                                        isFirstLoad: Boolean, preloadedHomeData: PreloadedHomeData?) {
         launchCoroutine {
             val authToken = rkStorageRepository.getAuthToken()
@@ -419,11 +419,13 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
 
     // A SUCCESS token loads the remote segment data. An ERROR token clears the databases and
     // continues with an empty SegmentData, so the callback still runs.
-    private fun loadInfoForSegmentAnalytics(isPreloadWithSplashEnabled: Boolean, preloadedHomeData: PreloadedHomeData?, callback: () -> Unit) {
+    internal fun loadInfoForSegmentAnalytics(isPreloadWithSplashEnabled: Boolean, preloadedHomeData: PreloadedHomeData?, callback: () -> Unit) {
         authRepository.authToken
                 .flatMapObservable { token ->
                     return@flatMapObservable when (token.status) {
+                        // SplashFlowFunction adds the default building to the segment data
                         Resource.Status.SUCCESS -> loadRemoteInfoForSegmentAnalytics(preloadedHomeData)
+                                .flatMapSingle(SplashFlowFunction(this)).map { it.second }
                         Resource.Status.ERROR -> {
                             onEmptyToken()
                             Observable.just(SegmentData(null, null, null, null, null))
@@ -463,7 +465,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
                 })
     }
 
-    private fun loadRemoteInfoForSegmentAnalytics(preloadedHomeData: PreloadedHomeData?): Observable<SegmentData> {
+    internal fun loadRemoteInfoForSegmentAnalytics(preloadedHomeData: PreloadedHomeData?): Observable<SegmentData> {
         // Because of elvis precedence, the unauthorized and too-many-requests checks apply only to
         // the repository branch here. On the user side the parentheses apply them to the preloaded
         // value as well.
@@ -500,7 +502,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
     // Payments wait for the first SUCCESS or ERROR, then take one value. The company lookup
     // receives a null uuid when there is no user info, and a failed resource from either becomes a
     // null field.
-    private fun getRemoteSegmentInfo(segmentData: SegmentData?): Single<SegmentData> =
+    internal fun getRemoteSegmentInfo(segmentData: SegmentData?): Single<SegmentData> =
             Single.zip(
                     paymentsRepository.getPaymentCards().skipWhile {
                         it.status != Resource.Status.SUCCESS && it.status != Resource.Status.ERROR
@@ -516,7 +518,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
             )
 
     @Throws(IllegalAccessException::class)
-    private fun initLaunchDarklyAndSegmentAnalytics(userInfo: UserInfoEntity?, buildingEntity: BuildingEntity?,
+    internal fun initLaunchDarklyAndSegmentAnalytics(userInfo: UserInfoEntity?, buildingEntity: BuildingEntity?,
                                                     payments: List<PaymentCardEntity>?, buildings: List<BuildingEntity>?,
                                                     companyName: String?, callback: () -> Unit) {
         view?.initLaunchDarklyAndSegmentAnalytics(userInfo, buildingEntity, payments, buildings, companyName, callback)
@@ -524,7 +526,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
 
     // The databases are cleared asynchronously and callers don't wait. The segment data is reset
     // only once clearing completes, and a failed clear ends the screen with that error.
-    private fun onEmptyToken() {
+    internal fun onEmptyToken() {
         authRepository.clearDatabases()
                 .subscribe({
                     currentSegmentData = null
@@ -611,7 +613,7 @@ class SplashPresenter @Inject constructor(private val router: SplashContract.Rou
 
     // True only when cached theme, utility buttons, home content and wallet are all present.
     // Promoted content and spotlights are not checked, and any error counts as no cache.
-    private fun isCacheAvailable(buildingId: String?) = Single.zip(
+    internal fun isCacheAvailable(buildingId: String?) = Single.zip(
             themeRepository.loadCachedTheme(buildingId),
             suspendToSingle { utilityButtonsRepository.loadCachedUtilityButtons(buildingId) },
             getCachedHomeContent(buildingId),

@@ -4,16 +4,16 @@ import io.reactivex.functions.Consumer
 
 class SplashPresenterResultConsumer : Consumer<Any> {
 
-    private var invoke: (homeScreenData: Any) -> Unit
+    private var invoke: (homeScreenData: Any?) -> Unit
     private var flag: Boolean = false
 
     constructor(invoke: (homeScreenData: SplashPresenter.HomeScreenData) -> Unit, flag: Boolean = true) {
-        this.invoke = invoke as (Any) -> Unit
+        this.invoke = invoke as (Any?) -> Unit
         this.flag = flag
     }
 
     constructor(invoke: (homeParamResult: String?) -> Unit) {
-        this.invoke = invoke as (Any) -> Unit
+        this.invoke = invoke as (Any?) -> Unit
     }
 
     override fun accept(data: Any?) {

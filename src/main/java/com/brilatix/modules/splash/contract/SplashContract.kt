@@ -10,6 +10,7 @@ import com.brilatix.entities.homecontent.PreloadedHomeData
 import com.brilatix.entities.payment.PaymentCardEntity
 import com.brilatix.entities.theme.ThemeEntity
 import com.brilatix.entities.userinfo.UserInfoEntity
+import com.brilatix.modules.splash.presenter.SplashPresenter
 import io.branch.referral.BranchError
 import io.reactivex.Completable
 import org.json.JSONObject
@@ -23,13 +24,16 @@ interface SplashContract {
          */
         @Throws(IllegalAccessException::class)
         fun initLaunchDarklyAndSegmentAnalytics(user: UserInfoEntity?, building: BuildingEntity?, paymentCards: List<PaymentCardEntity>?, buildings: List<BuildingEntity>?, deeplinkUrl: String?, onCompleted: () -> Unit)
-        fun startLoadInfoForSegmentAnalytics(needToSetSessionId: Boolean, fromSplash: Boolean, eventName: String?, preloadedHomeData: PreloadedHomeData?)
+        fun startLoadInfoForSegmentAnalytics(useCache: Boolean, shouldHideBuildingList: Boolean, deeplink: String?, data: PreloadedHomeData?)
         fun showConnectionErrorPopup()
         fun setDefaultThemeWithBuilding(themeEntity: ThemeEntity?, buildingId: Int)
         fun getLogoAnimationCompletable(logoUrl: String, backgroundSmileLoading: Boolean, enableSmileAppearingAnimation: Boolean): Completable
         fun animateBottomLogo(delay: Long, sharedElements: Map<android.view.View, String>, options: Bundle)
         fun onStartLoaded(isLoading: Boolean)
         fun getSsoSignInFlag(): Boolean?
+        fun setBackgroundImageUrl(url: String?)
+        fun onHomeScreenContentLoaded(homeScreenData: SplashPresenter.HomeScreenData?, backgroundBitmap: Bitmap?, sharedElements: Map<android.view.View, String>,
+                                      deeplinkParams: String?, isManualBuildingSwitch: Boolean, preloadedHomeData: PreloadedHomeData?)
     }
 
     interface Presenter : BasePresenter {
@@ -55,6 +59,7 @@ interface SplashContract {
          */
         fun openEnterCode(secondsToWait: Int? = null, attemptLeftCount: Int? = null)
         fun openMain(sharedElements: Map<android.view.View, String>, options: Bundle)
+        fun openLogin(sharedElements: Map<android.view.View, String>, deeplinkParams: String?, isFirstLoad: Boolean, preloadedHomeData: PreloadedHomeData?)
         fun openAuthorization()
         fun openMaintenance()
         fun openUpdateBlocker()

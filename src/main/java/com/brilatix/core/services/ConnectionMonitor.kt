@@ -1,0 +1,6 @@
+package com.brilatix.core.services
+
+interface ConnectionMonitor {
+
+    fun isConnected(): Boolean
+}

@@ -1,0 +1,61 @@
+package com.brilatix
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.brilatix.app.AppLaunch
+import com.brilatix.backend.Backend
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
+ * Robolectric, and prints what the splash screen shows and where it went:
+ *
+ *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
+ *
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+
+    @Test
+    fun start() {
+        val backend = Backend().start()
+        try {
+            val user = System.getProperty("user")?.takeIf { it.isNotBlank() }?.let { name ->
+                backend.list("users")
+                    .first { it["email"].asString == name || it["uuid"].asString == name }
+            }
+            println("Backend stand-in at ${backend.baseUrl}; ${user?.let { "signed in as ${it["email"].asString}" } ?: "nobody signed in"}")
+            val activity = AppLaunch.start(backend, user?.get("token")?.asString)
+            println("Splash screen (${activity.javaClass.simpleName}):")
+            printScreen(activity)
+            val next = AppLaunch.runUntilRouted(activity)
+            println("Router went to: ${next?.screen ?: "nowhere within 30 s"}")
+            next?.let {
+                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${it.requireArguments().get(key).toString().take(160)}") }
+                println("Screen shows:")
+                printScreen(activity)
+            }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")
+
+    private fun printView(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val name = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        when {
+            view is TextView && view.text.isNotEmpty() -> println("$indent\"${view.text}\"")
+            view is ImageView && name != null -> println("$indent[image $name${if (view.drawable == null) ", empty" else ""}]")
+            view !is ViewGroup && name != null -> println("$indent[$name]")
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { printView(view.getChildAt(it), indent) }
+    }
+}

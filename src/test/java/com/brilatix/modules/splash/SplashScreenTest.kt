@@ -1,0 +1,55 @@
+package com.brilatix.modules.splash
+
+import com.applanga.android.Applanga
+import com.brilatix.R
+import com.brilatix.app.AppLaunch
+import com.brilatix.backend.Backend
+import com.brilatix.entities.homecontent.CategoryDataEntity
+import com.brilatix.entities.homecontent.PreloadedHomeData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SplashScreenTest {
+
+    private val backend = Backend().start()
+
+    @After
+    fun stop() {
+        backend.stop()
+        Applanga.setShowIdModeEnabled(false)
+    }
+
+    @Test
+    fun signedInUserGoesToMainWithWhatTheSplashLoaded() {
+        val screen = AppLaunch.runUntilRouted(AppLaunch.start(backend, "token-ada"))!!
+
+        assertEquals("main", screen.screen)
+        val handed = screen.requireArguments().getParcelable<PreloadedHomeData>("preloaded_home_data")!!
+        assertEquals("user-ada", handed.userInfo?.uuid)
+        assertEquals(listOf("North Tower", "Harbor House"), handed.buildings?.map { it.name })
+        assertEquals("Tower blue", handed.theme?.name)
+        @Suppress("UNCHECKED_CAST")
+        val content = screen.requireArguments().getSerializable("home_contents") as List<CategoryDataEntity>
+        assertEquals("News", content.first().name)
+    }
+
+    @Test
+    fun withoutTokenTheSplashOpensLogin() {
+        assertEquals("login", AppLaunch.runUntilRouted(AppLaunch.start(backend, null))?.screen)
+    }
+
+    @Test
+    fun loadContentRoutesToTheUpdateBlockerOrMaintenanceFirstAndTurnsOnApplangaIdMode() {
+        val blocker = AppLaunch.start(backend, "token-ada", mapOf("UPDATE-BLOCKER" to true))
+        assertEquals("update_blocker", AppLaunch.runUntilRouted(blocker)?.screen)
+
+        val flags = mapOf("MAINTENANCE_MODE" to true, "UPDATE-BLOCKER" to true, "show-applanga-id-mode" to true)
+        assertEquals("maintenance", AppLaunch.runUntilRouted(AppLaunch.start(backend, null, flags))?.screen)
+        assertEquals("app_name", Applanga.getStringNoDefaultValue(RuntimeEnvironment.getApplication(), R.string.app_name))
+    }
+}
