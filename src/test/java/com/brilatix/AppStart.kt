@@ -5,8 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
 import com.brilatix.backend.Backend
+import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,12 +34,17 @@ class AppStart {
             }
             println("Backend stand-in at ${backend.baseUrl}; ${user?.let { "signed in as ${it["email"].asString}" } ?: "nobody signed in"}")
             val activity = AppLaunch.start(backend, user?.get("token")?.asString)
-            println("Splash screen (${activity.javaClass.simpleName}):")
-            printScreen(activity)
+            val first = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
+            if (first is SplashFragment) {
+                println("Splash screen (${activity.javaClass.simpleName}):")
+                printScreen(activity)
+            } else {
+                println("The splash screen ended while the activity started.")
+            }
             val next = AppLaunch.runUntilRouted(activity)
             println("Router went to: ${next?.screen ?: "nowhere within 30 s"}")
             next?.let {
-                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${it.requireArguments().get(key).toString().take(160)}") }
+                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
             }
