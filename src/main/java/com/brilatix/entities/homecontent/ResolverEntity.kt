@@ -1,0 +1,5 @@
+package com.brilatix.entities.homecontent
+
+import java.io.Serializable
+
+class ResolverEntity : Serializable
