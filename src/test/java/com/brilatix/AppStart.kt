@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
+import com.brilatix.app.PendingScreenFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
@@ -41,10 +42,10 @@ class AppStart {
             } else {
                 println("The splash screen ended while the activity started.")
             }
-            val next = AppLaunch.runUntilRouted(activity)
-            println("Router went to: ${next?.screen ?: "nowhere within 30 s"}")
+            val next = AppLaunch.runUntil { AppLaunch.screenIn(activity)?.takeUnless { it is SplashFragment } }
+            println("Router went to: ${next?.let { (it as? PendingScreenFragment)?.screen ?: it.javaClass.simpleName } ?: "nowhere within 30 s"}")
             next?.let {
-                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
+                it.arguments?.keySet()?.sorted()?.forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
             }

@@ -33,14 +33,20 @@ object AppLaunch {
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */
-    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): PendingScreenFragment? {
+    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): PendingScreenFragment? =
+        runUntil(timeout) { screenIn(activity) as? PendingScreenFragment }
+
+    /** Lets the main looper run (and the network answer) until found finds something; null after the timeout. */
+    fun <T> runUntil(timeout: Duration = Duration.ofSeconds(30), found: () -> T?): T? {
         val end = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
-            if (screen is PendingScreenFragment) return screen
+            found()?.let { return it }
             Thread.sleep(20)
         }
         return null
     }
+
+    /** The screen the launcher activity shows. */
+    fun screenIn(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 }

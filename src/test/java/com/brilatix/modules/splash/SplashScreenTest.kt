@@ -39,11 +39,6 @@ class SplashScreenTest {
     }
 
     @Test
-    fun withoutTokenTheSplashOpensLogin() {
-        assertEquals("login", AppLaunch.runUntilRouted(AppLaunch.start(backend, null))?.screen)
-    }
-
-    @Test
     fun loadContentRoutesToTheUpdateBlockerOrMaintenanceFirstAndTurnsOnApplangaIdMode() {
         val blocker = AppLaunch.start(backend, "token-ada", mapOf("UPDATE-BLOCKER" to true))
         assertEquals("update_blocker", AppLaunch.runUntilRouted(blocker)?.screen)

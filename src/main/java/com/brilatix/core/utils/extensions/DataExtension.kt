@@ -24,6 +24,9 @@ import java.io.Serializable
 fun Bundle.getOrFallback(key: String, defaultValue: String): String =
     getString(key) ?: defaultValue
 
+@JvmName("getOrFallbackFrom")
+fun getOrFallback(bundle: Bundle, key: String, fallbackValue: String): String? = bundle.getOrFallback(key, fallbackValue)
+
 inline fun <T> getIfOrElse(
     condition: Boolean,
     forTrue: T,

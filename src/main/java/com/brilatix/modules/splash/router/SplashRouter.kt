@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.brilatix.R
 import com.brilatix.app.PendingScreenFragment
 import com.brilatix.entities.homecontent.PreloadedHomeData
+import com.brilatix.modules.email.view.EmailFragment
 import com.brilatix.modules.splash.contract.SplashContract
 import com.brilatix.modules.splash.view.SplashFragment
 import timber.log.Timber
@@ -22,7 +23,7 @@ class SplashRouter @Inject constructor(private val fragment: SplashFragment) : S
 
     override fun openLogin(sharedElements: Map<View, String>, deeplinkParams: String?, isFirstLoad: Boolean,
                            preloadedHomeData: PreloadedHomeData?) =
-        open(PendingScreenFragment.newInstance("login", Bundle().apply {
+        open(EmailFragment.newInstance(Bundle().apply {
             putString("deeplink_params", deeplinkParams)
             putBoolean(SplashFragment.FIRST_LOAD, isFirstLoad)
             putParcelable("preloaded_home_data", preloadedHomeData)

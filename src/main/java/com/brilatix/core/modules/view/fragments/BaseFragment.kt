@@ -3,11 +3,16 @@ package com.brilatix.core.modules.view.fragments
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.brilatix.R
 import com.brilatix.core.di.AppboyListener
 import com.brilatix.core.di.ForceDarklyListener
 import com.brilatix.core.di.PendoListener
@@ -58,6 +63,9 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
     open val subscribeToConnectivityChanges: Boolean
         get() = true
 
+    val primaryColor: Int
+        get() = primaryColorProvider.getPrimaryColor(sharedPreferences, requireContext())
+
     var unsafeBinding: B? = null
         private set
 
@@ -94,6 +102,27 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
         unsafeBinding = null
         super.onDestroyView()
     }
+
+    /** Dark status-bar icons, for light screens. */
+    @Suppress("DEPRECATION")
+    fun setDarkSystemBar(isDark: Boolean) {
+        val decorView = activity?.window?.decorView ?: return
+        decorView.systemUiVisibility = if (isDark) decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        else decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+
+    /** A spinner over the whole activity while the screen waits. */
+    fun showActivityProgress(show: Boolean) {
+        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        val progress = content.findViewById(R.id.activity_progress) ?: ProgressBar(requireContext()).apply {
+            id = R.id.activity_progress
+            content.addView(this, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
+        }
+        progress.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Whether the user signed in by SSO, for the screens that ask. */
+    open fun getSsoSignInFlag(): Boolean? = null
 
     /** Null until a sign-in has stored whether it went through SSO. */
     fun checkSsoSignInFlag(): Boolean? =

@@ -36,7 +36,7 @@ class SsoWebViewPresenter @Inject constructor(
     }
 
     override fun onViewCreated() {
-        super.onViewCreated()
+        super<BaseWebViewPresenter>.onViewCreated()
         // Clears every stored cookie so each sign-in starts without earlier session cookies. flush
         // persists the removal.
         CookieManager.getInstance().removeAllCookies(null)

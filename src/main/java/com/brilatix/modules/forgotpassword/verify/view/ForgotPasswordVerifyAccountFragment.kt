@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.brilatix.R
 import com.brilatix.app.HqoApplication
-import com.brilatix.core.modules.view.fragments.BaseToolbarFragment
-import com.brilatix.core.modules.view.fragments.FragmentNavigator
 import com.brilatix.core.utils.extensions.applyToViews
 import com.brilatix.core.utils.extensions.getRippleDrawable
 import com.brilatix.core.utils.extensions.setColorToViews
@@ -36,9 +34,8 @@ class ForgotPasswordVerifyAccountFragment : BaseSignUpFragment<ForgotPasswordVer
             .create((activity?.application as HqoApplication).component, this)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpVerifyAccountBinding {
-        return FragmentSignUpVerifyAccountBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignUpVerifyAccountBinding
+        get() = FragmentSignUpVerifyAccountBinding::inflate
 
     override fun injectDependencies() {
         component.inject(this)
@@ -127,7 +124,7 @@ class ForgotPasswordVerifyAccountFragment : BaseSignUpFragment<ForgotPasswordVer
     /**
      * The fragment itself implements the contract view.
      */
-    override fun getViewForBind() = this
+    override val viewForBind get() = this
 
     override fun getCancelView(): TextView? = binding.cancel
 

@@ -118,7 +118,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
         setDarkSystemBar(true)
     }
 
-    override fun getViewForBind(): SsoContract.View = this
+    override val viewForBind: SsoContract.View get() = this
 
     override fun applyFonts() {
         fontsProvider.headerFont.applyToViews(binding.title)
@@ -128,8 +128,8 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
         // empty
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSsoSignInBinding
-        = FragmentSsoSignInBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSsoSignInBinding
+        get() = FragmentSsoSignInBinding::inflate
 
     override fun injectDependencies() {
         component.inject(fragment = this)
@@ -237,7 +237,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
                         intArrayOf(android.R.attr.state_enabled),
                         requireContext().getCornerDrawable(
                             R.dimen.default_corners_radius,
-                            getPrimaryColor()
+                            primaryColor
                         )
                     )
                 }
@@ -265,7 +265,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
     }
 
     override fun handleRedirectUrl(url: String, needCreateAccount: Boolean) {
-        presenter.handleRedirectLink(email = email, needCreateAccount = needCreateAccount)
+        presenter.handleRedirectLink(url, needCreateAccount)
     }
 
     /**
@@ -290,7 +290,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
         showActivityProgress(false)
     }
 
-    override fun getSubscribeToConnectivityChanges(): Boolean = false
+    override val subscribeToConnectivityChanges: Boolean get() = false
 
     override fun showError() {
         val builder = Applanga.setTitle(AlertDialog.Builder(requireContext()), localizedStrings?.get("constants_Uh_Oh"))
@@ -325,7 +325,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
                     intArrayOf(android.R.attr.state_enabled),
                     requireContext().getCornerDrawable(
                         R.dimen.default_corners_radius,
-                        getPrimaryColor()
+                        primaryColor
                     )
                 )
             }

@@ -76,14 +76,14 @@ class EmailFragment : BaseFragment<EmailPresenter, EmailContract.View, FragmentE
      */
     private var isEmailValid: Boolean = false
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentEmailBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEmailBinding
         get() = FragmentEmailBinding::inflate
     override val viewForBind: EmailContract.View
         get() = this
     override val subscribeToConnectivityChanges: Boolean
         get() = false
-    override val localizationKeys: List<String>
-        get() = listOf(
+    override fun getLocalizationKeys(): List<String> =
+        listOf(
             "auth_email_not_registered_to_buildings",
             "auth_work_email_not_personal_address",
             "auth_correct_email_seeing_error",
@@ -98,8 +98,7 @@ class EmailFragment : BaseFragment<EmailPresenter, EmailContract.View, FragmentE
             "auth_Auth_dont_have_a_work_email",
             "Valid_input"
         )
-    override val ssoSignInFlag: Boolean?
-        get() = checkSsoSignInFlag()
+    override fun getSsoSignInFlag(): Boolean? = checkSsoSignInFlag()
 
     override fun injectDependencies() {
         component.inject(this)
