@@ -1,0 +1,51 @@
+package com.brilatix.core.utils.extensions
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.RippleDrawable
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+
+/** A null typeface leaves the views' own. */
+fun applyToViews(typeface: Typeface?, vararg views: TextView?) {
+    typeface ?: return
+    views.forEach { it?.typeface = typeface }
+}
+
+@JvmName("applyTypefaceToViews")
+fun Typeface?.applyToViews(vararg views: TextView?) = applyToViews(this, *views)
+
+fun setColorToViews(color: Int, vararg views: TextView?) {
+    views.forEach { it?.setTextColor(color) }
+}
+
+/** Clicks within half a second of the last one that counted are dropped. */
+fun View.setSingleClickListener(action: () -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= 500L) {
+            lastClick = now
+            action()
+        }
+    }
+}
+
+/** The view with its transition name, for a shared-element transition. */
+fun View.toTransitionPair(): Pair<View, String> = this to transitionName.orEmpty()
+
+fun AppCompatActivity.enableBackButton(toolbar: Toolbar) {
+    setSupportActionBar(toolbar)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+}
+
+/** A button background in the given colour that ripples a lighter shade of it. */
+fun Context.getRippleDrawable(color: Int): Drawable =
+    RippleDrawable(ColorStateList.valueOf(ColorUtils.blendARGB(color, 0xFFFFFFFF.toInt(), 0.3f)), ColorDrawable(color), null)
