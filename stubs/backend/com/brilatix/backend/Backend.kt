@@ -50,6 +50,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         buildingsRoutes()
         accountRoutes()
         trackRoutes()
+        contentRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */
