@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
+import com.brilatix.app.PendingScreenFragment
+import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
@@ -42,7 +44,12 @@ class AppStart {
                 println("The splash screen ended while the activity started.")
             }
             val next = AppLaunch.runUntilRouted(activity)
-            println("Router went to: ${next?.screen ?: "nowhere within 30 s"}")
+            println("Router went to: ${next?.let { (it as? PendingScreenFragment)?.screen ?: it.javaClass.simpleName } ?: "nowhere within 30 s"}")
+            (next as? MainFragment)?.let { main ->
+                // The tabs come once the wallet and the default building are in, the home content after them
+                AppLaunch.runUntil { main.screenItems.isNotEmpty() && activity.findViewById<View>(R.id.articles_sections_list)?.let { (it as ViewGroup).childCount > 0 } == true }
+                println("Tabs: ${main.screenItems.joinToString { it.title }}")
+            }
             next?.let {
                 it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")

@@ -2,6 +2,11 @@
 package com.applanga.android
 
 import android.content.Context
+import android.content.DialogInterface
+import android.content.res.Resources
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
 object Applanga {
@@ -9,11 +14,48 @@ object Applanga {
     private var showIdMode = false
 
     @JvmStatic
-    fun getStringNoDefaultValue(context: Context, id: Int): String =
-        if (showIdMode) context.resources.getResourceEntryName(id) else context.getString(id)
+    fun getStringNoDefaultValue(context: Context, id: Int, vararg formatArgs: Any?): String =
+        when {
+            showIdMode -> context.resources.getResourceEntryName(id)
+            formatArgs.isEmpty() -> context.getString(id)
+            else -> context.getString(id, *formatArgs)
+        }
 
     @JvmStatic
-    fun getStringNoDefaultValue(fragment: Fragment, id: Int): String = getStringNoDefaultValue(fragment.requireContext(), id)
+    fun getStringNoDefaultValue(fragment: Fragment, id: Int, vararg formatArgs: Any?): String =
+        getStringNoDefaultValue(fragment.requireContext(), id, *formatArgs)
+
+    @JvmStatic
+    fun getStringArray(resources: Resources, id: Int): Array<String> = resources.getStringArray(id)
+
+    // The texts below are already the app's: they are shown as given.
+
+    @JvmStatic
+    fun setText(view: TextView, text: String?) {
+        view.text = text
+    }
+
+    @JvmStatic
+    fun setActionBarTitle(toolbar: Toolbar, title: String) {
+        toolbar.title = title
+    }
+
+    @JvmStatic
+    fun setTitle(builder: AlertDialog.Builder, title: CharSequence?): AlertDialog.Builder = builder.setTitle(title)
+
+    @JvmStatic
+    fun setMessage(builder: AlertDialog.Builder, message: CharSequence?): AlertDialog.Builder = builder.setMessage(message)
+
+    @JvmStatic
+    fun setPositiveButton(builder: AlertDialog.Builder, text: CharSequence?, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+        builder.setPositiveButton(text, listener)
+
+    @JvmStatic
+    fun setNegativeButton(builder: AlertDialog.Builder, text: CharSequence?, listener: DialogInterface.OnClickListener): AlertDialog.Builder =
+        builder.setNegativeButton(text, listener)
+
+    @JvmStatic
+    fun wrap(context: Context): Context = context
 
     @JvmStatic
     fun setShowIdModeEnabled(enabled: Boolean) {

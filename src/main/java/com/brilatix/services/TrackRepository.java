@@ -3,12 +3,14 @@ package com.brilatix.services;
 import com.brilatix.core.entities.track.v2.TrackEntityV2;
 import com.brilatix.core.utils.TrackingDestinations;
 import com.brilatix.entities.track.TrackEntityV1;
+import com.brilatix.entities.userinfo.UserInfoEntity;
 
 import io.reactivex.Completable;
 
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface TrackRepository {
 
@@ -39,5 +41,10 @@ public interface TrackRepository {
      */
     @NotNull Completable referralInstallTrackEvent(@NotNull Map<String, Object> extra, @NotNull String refereeUuid,
                                                    @NotNull String uuid);
+
+    /**
+     * Tells the trackers who the user is and which building they are in.
+     */
+    void identify(@NotNull UserInfoEntity user, @Nullable String buildingUuid);
 
 }

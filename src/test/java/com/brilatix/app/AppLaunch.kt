@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.R
 import com.brilatix.backend.Backend
+import com.brilatix.modules.splash.view.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,14 +35,19 @@ object AppLaunch {
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */
-    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): PendingScreenFragment? {
+    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): Fragment? {
+        val screen = { (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        return if (runUntil(timeout) { screen().let { it != null && it !is SplashFragment } }) screen() else null
+    }
+
+    /** Lets the main looper run (and the network answer) until the condition holds; false if it never does. */
+    fun runUntil(timeout: Duration = Duration.ofSeconds(30), condition: () -> Boolean): Boolean {
         val end = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val screen = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
-            if (screen is PendingScreenFragment) return screen
+            if (condition()) return true
             Thread.sleep(20)
         }
-        return null
+        return false
     }
 }

@@ -30,6 +30,7 @@ import com.brilatix.core.di.UserUuidProvider
 import com.brilatix.core.services.ColorsProvider
 import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.FontsProvider
+import com.brilatix.core.services.GecinaIconsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
@@ -143,6 +144,8 @@ interface AppComponent {
     fun promotedContentRepository(): PromotedContentRepository
 
     fun homeScreenConfigProvider(): HomeScreenConfigProvider
+
+    fun gecinaIconsProvider(): GecinaIconsProvider
 
     @Component.Factory
     interface Factory {

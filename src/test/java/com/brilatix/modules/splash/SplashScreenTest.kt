@@ -3,9 +3,11 @@ package com.brilatix.modules.splash
 import com.applanga.android.Applanga
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
+import com.brilatix.app.PendingScreenFragment
 import com.brilatix.backend.Backend
 import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.entities.homecontent.PreloadedHomeData
+import com.brilatix.modules.main.view.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,9 +28,8 @@ class SplashScreenTest {
 
     @Test
     fun signedInUserGoesToMainWithWhatTheSplashLoaded() {
-        val screen = AppLaunch.runUntilRouted(AppLaunch.start(backend, "token-ada"))!!
+        val screen = AppLaunch.runUntilRouted(AppLaunch.start(backend, "token-ada")) as MainFragment
 
-        assertEquals("main", screen.screen)
         val handed = screen.requireArguments().getParcelable<PreloadedHomeData>("preloaded_home_data")!!
         assertEquals("user-ada", handed.userInfo?.uuid)
         assertEquals(listOf("North Tower", "Harbor House"), handed.buildings?.map { it.name })
@@ -40,16 +41,16 @@ class SplashScreenTest {
 
     @Test
     fun withoutTokenTheSplashOpensLogin() {
-        assertEquals("login", AppLaunch.runUntilRouted(AppLaunch.start(backend, null))?.screen)
+        assertEquals("login", (AppLaunch.runUntilRouted(AppLaunch.start(backend, null)) as PendingScreenFragment).screen)
     }
 
     @Test
     fun loadContentRoutesToTheUpdateBlockerOrMaintenanceFirstAndTurnsOnApplangaIdMode() {
         val blocker = AppLaunch.start(backend, "token-ada", mapOf("UPDATE-BLOCKER" to true))
-        assertEquals("update_blocker", AppLaunch.runUntilRouted(blocker)?.screen)
+        assertEquals("update_blocker", (AppLaunch.runUntilRouted(blocker) as PendingScreenFragment).screen)
 
         val flags = mapOf("MAINTENANCE_MODE" to true, "UPDATE-BLOCKER" to true, "show-applanga-id-mode" to true)
-        assertEquals("maintenance", AppLaunch.runUntilRouted(AppLaunch.start(backend, null, flags))?.screen)
+        assertEquals("maintenance", (AppLaunch.runUntilRouted(AppLaunch.start(backend, null, flags)) as PendingScreenFragment).screen)
         assertEquals("app_name", Applanga.getStringNoDefaultValue(RuntimeEnvironment.getApplication(), R.string.app_name))
     }
 }

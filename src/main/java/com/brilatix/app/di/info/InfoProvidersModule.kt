@@ -5,6 +5,7 @@ import com.brilatix.core.di.LocalLoggerListener
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
 import com.brilatix.core.di.UserUuidProvider
+import com.brilatix.core.services.GecinaIconsProvider
 import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
@@ -28,4 +29,7 @@ abstract class InfoProvidersModule {
 
     @Binds
     abstract fun bindSalesforceListener(listener: SalesforceListenerImpl): SalesforceListener
+
+    @Binds
+    abstract fun bindGecinaIconsProvider(provider: GecinaIconsProviderImpl): GecinaIconsProvider
 }

@@ -2,16 +2,24 @@ package com.brilatix.core.utils.extensions
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.OvalShape
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import androidx.annotation.IntegerRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
+import com.brilatix.core.services.FontsProvider
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 /** A null typeface leaves the views' own. */
 fun applyToViews(typeface: Typeface?, vararg views: TextView?) {
@@ -49,3 +57,31 @@ fun AppCompatActivity.enableBackButton(toolbar: Toolbar) {
 /** A button background in the given colour that ripples a lighter shade of it. */
 fun Context.getRippleDrawable(color: Int): Drawable =
     RippleDrawable(ColorStateList.valueOf(ColorUtils.blendARGB(color, 0xFFFFFFFF.toInt(), 0.3f)), ColorDrawable(color), null)
+
+/**
+ * The app ships no Font Awesome font, so a named icon ("fas_calendar") is drawn as a dot in its colour; a blank name
+ * has no icon.
+ */
+fun Context.getFontsAwesomeIcon(name: String, color: Int): Drawable? =
+    if (name.isBlank()) null else ShapeDrawable(OvalShape()).apply {
+        val size = (24 * resources.displayMetrics.density).toInt()
+        intrinsicWidth = size
+        intrinsicHeight = size
+        paint.color = color
+    }
+
+fun applyToCollapsingToolbar(fontsProvider: FontsProvider, collapsingToolbar: CollapsingToolbarLayout) {
+    fontsProvider.titleFont?.let { collapsingToolbar.setExpandedTitleTypeface(it) }
+    fontsProvider.bodyBoldFont?.let { collapsingToolbar.setCollapsedTitleTypeface(it) }
+}
+
+fun Context.getStatusBarHeight(): Int {
+    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
+}
+
+fun getLong(resources: Resources, @IntegerRes id: Int): Long = resources.getInteger(id).toLong()
+
+fun scheduleOnMainThread(runnable: Runnable, delayMillis: Long = 0L) {
+    Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis)
+}

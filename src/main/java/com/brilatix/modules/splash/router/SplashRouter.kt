@@ -6,19 +6,20 @@ import androidx.fragment.app.Fragment
 import com.brilatix.R
 import com.brilatix.app.PendingScreenFragment
 import com.brilatix.entities.homecontent.PreloadedHomeData
+import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.contract.SplashContract
 import com.brilatix.modules.splash.view.SplashFragment
 import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Moves from the splash to the next screen in the launcher activity's container. The screens after the splash are
- * not built yet: a PendingScreenFragment named after each stands in its place with what it is handed.
+ * Moves from the splash to the next screen in the launcher activity's container. The screens other than the main one
+ * are not built yet: a PendingScreenFragment named after each stands in its place with what it is handed.
  */
 class SplashRouter @Inject constructor(private val fragment: SplashFragment) : SplashContract.Router {
 
     override fun openMain(sharedElements: Map<View, String>, options: Bundle) =
-        open(PendingScreenFragment.newInstance("main", options), sharedElements)
+        open(MainFragment.newInstance(options), sharedElements)
 
     override fun openLogin(sharedElements: Map<View, String>, deeplinkParams: String?, isFirstLoad: Boolean,
                            preloadedHomeData: PreloadedHomeData?) =

@@ -15,6 +15,7 @@ import com.brilatix.core.utils.TrackingDestinations
 import com.brilatix.core.utils.TrackingDestinations.DESTINATION_HELIX_V1
 import com.brilatix.core.utils.TrackingDestinations.DESTINATION_PENDO
 import com.brilatix.entities.track.TrackEntityV1
+import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.services.TrackRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -82,6 +83,15 @@ class TrackRepositoryImpl @Inject constructor(
     override fun referralInstallTrackEvent(extra: MutableMap<String, Any>, refereeUuid: String, uuid: String): Completable {
         extra["referral"] = refereeUuid != uuid
         return sendHelixEventV1(TrackEntityV1(TrackEventType.REFERRAL_LINK_CONSUMED, extra))
+    }
+
+    /** Pendo's session names the user, their company and the building they are in. */
+    override fun identify(user: UserInfoEntity, buildingUuid: String?) {
+        Pendo.startSession(
+            user.uuid, user.companyUuid,
+            mapOf("email" to user.email, "first_name" to user.firstName, "last_name" to user.lastName, "building_uuid" to buildingUuid),
+            mapOf("company_uuid" to user.companyUuid)
+        )
     }
 
     /**

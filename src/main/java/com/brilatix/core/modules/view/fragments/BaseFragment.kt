@@ -3,9 +3,12 @@ package com.brilatix.core.modules.view.fragments
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.brilatix.core.di.AppboyListener
@@ -17,6 +20,7 @@ import com.brilatix.core.modules.view.BaseView
 import com.brilatix.core.services.ColorsProvider
 import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.FontsProvider
+import com.brilatix.core.utils.extensions.setVisible
 import javax.inject.Inject
 
 /**
@@ -75,7 +79,7 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
         super.onAttach(context)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         unsafeBinding = bindingInflater(inflater, container, false)
         return binding.root
     }
@@ -110,7 +114,38 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
     fun startLaunchDarkly(userUuid: String, buildingUuid: String, defaultBuildingUuid: String, email: String, mobileKey: String) =
         darklyListener.startLaunchDarkly(requireActivity().application, userUuid, buildingUuid, defaultBuildingUuid, email, mobileKey)
 
+    /** The building's primary colour. */
+    val primaryColor: Int
+        get() = primaryColorProvider.getPrimaryColor(sharedPreferences, requireContext())
+
+    /** A progress wheel over the whole activity while the screen waits. */
+    fun showActivityProgress(show: Boolean) {
+        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        val progress = content.findViewWithTag<View>(PROGRESS_TAG) ?: if (show) {
+            ProgressBar(content.context).also {
+                it.tag = PROGRESS_TAG
+                content.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            }
+        } else return
+        progress.setVisible(show)
+    }
+
+    /** Dark status bar icons, for a light screen. */
+    @Suppress("DEPRECATION")
+    fun setDarkSystemBar(dark: Boolean) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = if (dark) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+
+    /** The shared elements coming from the previous screen move once this view is laid out. */
+    fun executeTransitionAnimation(view: View) {
+        postponeEnterTransition()
+        view.post { startPostponedEnterTransition() }
+    }
+
     companion object {
         private const val SSO_SIGN_IN_FLAG = "is_user_authorized_via_sso"
+        private const val PROGRESS_TAG = "activity_progress"
     }
 }

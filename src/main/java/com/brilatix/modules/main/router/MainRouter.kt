@@ -1,0 +1,101 @@
+package com.brilatix.modules.main.router
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import com.brilatix.R
+import com.brilatix.entities.homecontent.CategoryDataEntity
+import com.brilatix.entities.homecontent.CategoryInfoEntity
+import com.brilatix.entities.trait.TraitEntity
+import com.brilatix.modules.articleview.ArticleViewActivity
+import com.brilatix.modules.discover.view.DiscoverFragment
+import com.brilatix.modules.main.contract.MainContract
+import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.modules.splash.view.SplashFragment
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.util.LinkProperties
+import io.branch.referral.util.ShareSheetStyle
+import javax.inject.Inject
+import org.json.JSONObject
+import timber.log.Timber
+
+/**
+ * Navigation of the main screen: its tabs, Discover with a category, the splash again for a new building, deep-linked
+ * content and utility buttons, and the Branch share sheet.
+ */
+class MainRouter @Inject constructor(private val fragment: MainFragment) : MainContract.Router {
+
+    override fun openBottomNavigationItem(navigationItemId: Int) = fragment.openBottomNavigationItem(navigationItemId)
+
+    override fun selectBottomNavigationItem(itemId: Int) = fragment.selectBottomNavigationItem(itemId)
+
+    /** Without a Branch session (no Branch key in this build) there is no link to share. */
+    override fun showBranchShareSheet(branchUniversalObject: BranchUniversalObject, linkProperties: LinkProperties,
+                                      shareSheetStyle: ShareSheetStyle) {
+        val activity = fragment.activity ?: return
+        if (Branch.getInstance() == null) {
+            Timber.w("No Branch session: the referral link can't be shared")
+            return
+        }
+        branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, null)
+    }
+
+    override fun openMicroFrontendModule(trait: TraitEntity, isSharedScreen: Boolean) = openUrl(trait.url)
+
+    override fun openWebModule(trait: TraitEntity, params: Bundle?) = openUrl(trait.url)
+
+    override fun openUtilityButtonAction(trait: TraitEntity, params: Bundle) = openUrl(trait.url)
+
+    override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = notInThisBuild("amenities")
+
+    override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) = notInThisBuild("order ahead")
+
+    override fun openMobileAccessModule() = notInThisBuild("mobile access")
+
+    override fun openKastleMobileAccessModule() = notInThisBuild("Kastle mobile access")
+
+    override fun openProfileScreen() = notInThisBuild("profile")
+
+    override fun openNotificationsSettingsScreen() = notInThisBuild("notification settings")
+
+    override fun openDeepLinkContent(contentType: String, contentUuid: String) =
+        ArticleViewActivity.navigate(fragment.activity, CategoryInfoEntity(contentUuid, null, null), emptyMap())
+
+    /** Opens the Discover tab, filtered on the category. */
+    override fun openDiscoverScreen(categoryDataEntity: CategoryDataEntity, selectorPosition: Int) {
+        fragment.openBottomNavigationItem(selectorPosition)
+        val id = fragment.screenItems.getOrNull(selectorPosition)?.id ?: return
+        (fragment.findTabScreen(id) as? DiscoverFragment)?.setCategoryFilter(categoryDataEntity)
+    }
+
+    /** The splash again, for the building just picked; it opens the main screen once it has loaded. */
+    override fun openSplashScreen(profileImage: Bitmap?, leftImage: Bitmap?, isNewAppCreation: Boolean, isReferral: Boolean,
+                                  deepLinkParams: JSONObject?) {
+        if (!fragment.isAdded) return
+        val splash = SplashFragment.newInstance().apply {
+            arguments = Bundle().apply {
+                putParcelable("backroundBitmap", profileImage)
+                putParcelable("logoBitmap", leftImage)
+                putBoolean("extra_manual_building_switch", isNewAppCreation)
+                putBoolean("extra_is_empty_background_bitmap", isReferral)
+                putString(MainFragment.DEEPLINK_PARAMS, deepLinkParams?.toString())
+            }
+        }
+        fragment.parentFragmentManager.beginTransaction().replace(R.id.fragment_container, splash).commit()
+    }
+
+    override fun finishWithError(throwable: Throwable) {
+        Timber.e(throwable)
+        fragment.activity?.finish()
+    }
+
+    private fun openUrl(url: String?) {
+        val activity = fragment.activity ?: return
+        if (url.isNullOrBlank()) return notInThisBuild("this utility button")
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun notInThisBuild(screen: String) = Timber.w("The %s screen is not part of this build", screen)
+}

@@ -1,0 +1,6 @@
+package com.brilatix.utils.extensions
+
+/** Handed as doOnIgnore when loading a theme's images: an image url that is not http(s) loads nothing. */
+object LoadThemeImagesCallback : () -> Unit {
+    override fun invoke() = Unit
+}
