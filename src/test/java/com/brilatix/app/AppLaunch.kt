@@ -2,6 +2,8 @@ package com.brilatix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import com.brilatix.modules.splash.view.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Starts the app as a device would: its launcher activity from the manifest, against the backend stand-in. */
@@ -22,6 +25,10 @@ object AppLaunch {
         val app = RuntimeEnvironment.getApplication() as HqoApplication
         // Robolectric's device has no ANDROID_ID; the universal headers send it
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        // Nor a network with internet, which the track calls check for
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val preferences = app.component.sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl)
         prefs.forEach { (key, value) -> preferences.putBoolean(key, value) }
         preferences.commit()

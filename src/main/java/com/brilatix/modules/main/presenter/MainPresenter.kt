@@ -298,7 +298,8 @@ class MainPresenter @Inject constructor(
                 bundle?.let { bundleData -> screenItems.find { it.id == R.id.bottom_nav_home }?.setFragmentArguments(bundleData) }
                 val spotlightContentDataEntity: BuildingEntity? =
                     bundle?.getParcelable("secondaryContent")
-                spotlightContentDataEntity?.let {
+                // Only a building with secondary content has a Spotlight tab
+                spotlightContentDataEntity?.takeIf { it.secondaryContent != null }?.let {
                     screenItems.add(createSpotlightItem(it))
                 }
                 view?.setScreenItems(screenItems)
@@ -355,7 +356,7 @@ class MainPresenter @Inject constructor(
         bundle?.let {
             val spotlightContentDataEntity: BuildingEntity? =
                 it.getParcelable("secondaryContent")
-            spotlightContentDataEntity?.let {
+            spotlightContentDataEntity?.takeIf { it.secondaryContent != null }?.let {
                 screenItems.add(createSpotlightItem(spotlightContentDataEntity))
             }
         }
@@ -541,9 +542,10 @@ class MainPresenter @Inject constructor(
     }
 
     override fun handleSelectedBuilding(buildingUuid: String, isDeepLink: Boolean, deepLinkParams: JSONObject?) {
-        // The default building is saved before its theme loads. Once the theme has loaded, the view
-        // loads its images and then opens the splash, so it starts with the new building and theme.
-        buildingsPublicRepository.updateDefaultBuildingUuid(buildingUuid, false)
+        // The default building is saved, also on the backend, whose user the splash reloads, before
+        // its theme loads. Once the theme has loaded, the view loads its images and then opens the
+        // splash, so it starts with the new building and theme.
+        buildingsPublicRepository.updateDefaultBuildingUuid(buildingUuid, true)
             .withDefaultProgressObserver(view)
             .andThen(themeRepository.loadTheme(buildingUuid))
             .subscribe(

@@ -10,6 +10,7 @@ import com.brilatix.entities.homecontent.CategoryInfoEntity
 import com.brilatix.entities.trait.TraitEntity
 import com.brilatix.modules.articleview.ArticleViewActivity
 import com.brilatix.modules.discover.view.DiscoverFragment
+import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.view.SplashFragment
@@ -70,7 +71,10 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
         (fragment.findTabScreen(id) as? DiscoverFragment)?.setCategoryFilter(categoryDataEntity)
     }
 
-    /** The splash again, for the building just picked; it opens the main screen once it has loaded. */
+    /**
+     * The splash again, for the building just picked; it opens the main screen once it has loaded. A deep link goes
+     * along without its building and referral, which are done: the next main screen runs only its action.
+     */
     override fun openSplashScreen(profileImage: Bitmap?, leftImage: Bitmap?, isNewAppCreation: Boolean, isReferral: Boolean,
                                   deepLinkParams: JSONObject?) {
         if (!fragment.isAdded) return
@@ -80,7 +84,11 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
                 putParcelable("logoBitmap", leftImage)
                 putBoolean("extra_manual_building_switch", isNewAppCreation)
                 putBoolean("extra_is_empty_background_bitmap", isReferral)
-                putString(MainFragment.DEEPLINK_PARAMS, deepLinkParams?.toString())
+                putString(MainFragment.DEEPLINK_PARAMS, deepLinkParams?.let { params ->
+                    JSONObject(params.toString()).apply {
+                        listOf(DeepLinkKeys.BUILDING_UUID, DeepLinkKeys.BUILDING_UUIDS, DeepLinkKeys.CLICKED_BRANCH_LINK).forEach { remove(it.keyName) }
+                    }.toString()
+                })
             }
         }
         fragment.parentFragmentManager.beginTransaction().replace(R.id.fragment_container, splash).commit()

@@ -137,7 +137,9 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
         selectBottomNavigationItem(item.id)
     }
 
+    /** A tab asked for before the tabs are built (by a deep link) opens when they are. */
     override fun selectBottomNavigationItem(itemId: Int) {
+        selectedTabId = itemId
         binding.bottomNavigation.menu.findItem(itemId)?.isChecked = true
     }
 

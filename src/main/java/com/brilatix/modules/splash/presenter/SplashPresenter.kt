@@ -209,17 +209,18 @@ class SplashPresenter @Inject constructor(internal val router: SplashContract.Ro
                         loadInfoForSegmentAnalytics(isPreloadWithSplashEnabled, preloadedHomeScreenData) {
                             // The arguments are positional. isLoadedFromCache fills loadContent's
                             // isManualBuildingSwitch slot, and the preload flag fills isFirstLoad.
-                            loadContent(null, mapOf(), null, isPreloadWithSplashEnabled, isLoadedFromCache, preloadedHomeScreenData)
+                            // The deep link goes on to the main screen.
+                            loadContent(null, mapOf(), deeplinkParams, isPreloadWithSplashEnabled, isLoadedFromCache, preloadedHomeScreenData)
                         }
                     }, {
                         loadInfoForSegmentAnalytics(isPreloadWithSplashEnabled, preloadedHomeScreenData) {
-                            loadContent(null, mapOf(), null, isPreloadWithSplashEnabled, isLoadedFromCache, preloadedHomeScreenData)
+                            loadContent(null, mapOf(), deeplinkParams, isPreloadWithSplashEnabled, isLoadedFromCache, preloadedHomeScreenData)
                         }
                     })
 
         } else {
             loadInfoForSegmentAnalytics(isPreloadWithSplashEnabled, preloadedHomeScreenData) {
-                loadContent(null, mapOf(), null, false, isLoadedFromCache, preloadedHomeScreenData)
+                loadContent(null, mapOf(), deeplinkParams, false, isLoadedFromCache, preloadedHomeScreenData)
             }
         }
     }

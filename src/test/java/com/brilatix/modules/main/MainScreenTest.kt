@@ -1,0 +1,128 @@
+package com.brilatix.modules.main
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.brilatix.R
+import com.brilatix.app.AppLaunch
+import com.brilatix.backend.Backend
+import com.brilatix.modules.discover.view.DiscoverFragment
+import com.brilatix.modules.home.view.HomeFragment
+import com.brilatix.modules.main.view.MainFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The main screen as the app opens it after the splash, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private val backend = Backend().start()
+    private lateinit var activity: Activity
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun tabsAreBuiltFromTheUsersWalletAndBuilding() {
+        // Ada's building has Spotlight content and her wallet holds points; Grace's building has neither
+        assertEquals(listOf("Home", "Discover", "Spotlight", "Rewards"), openMain("token-ada").screenItems.map { it.title })
+        assertEquals(listOf("Home", "Discover"), openMain("token-grace").screenItems.map { it.title })
+    }
+
+    @Test
+    fun aTabClickShowsThatTabsScreen() {
+        val main = openMain("token-ada")
+        main.binding.bottomNavigation.selectedItemId = R.id.bottom_nav_discover
+
+        val discover = main.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
+        assertTrue(discover.isVisible && main.findTabScreen(R.id.bottom_nav_home)!!.isHidden)
+        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView).size == 5 })
+    }
+
+    @Test
+    fun aBuildingPickedInTheDrawerReloadsTheAppForIt() {
+        val main = openMain("token-ada")
+        assertTrue(AppLaunch.runUntil { main.binding.buildingsList.findViewHolderForAdapterPosition(1) != null })
+        main.binding.buildingsList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val reloaded = nextMain(main)
+        assertEquals(listOf("Home", "Discover", "Rewards"), reloaded.screenItems.map { it.title })
+        assertTrue(AppLaunch.runUntil { "Harbor news" in homeTexts(reloaded) })
+    }
+
+    @Test
+    fun aBuildingDeepLinkSwitchesBuildingAndThenOpensItsScreen() {
+        val main = openMain("token-ada")
+        main.presenter.handleDeepLink(JSONObject().put("building_uuid", "building-harbor").put("screen", "discover"))
+
+        val reloaded = nextMain(main)
+        val discover = reloaded.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
+        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView) == listOf("Ferry timetable") })
+    }
+
+    @Test
+    fun aCategorysViewAllOpensDiscoverFilteredOnItUntilTheFilterIsCleared() {
+        val main = openMain("token-ada")
+        assertTrue(AppLaunch.runUntil { "News" in homeTexts(main) })
+        val news = findText(main.findTabScreen(R.id.bottom_nav_home)!!.requireView(), "News")
+        (news.parent as ViewGroup).getChildAt(1).performClick()
+
+        val discover = main.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
+        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView) == listOf("The new lobby", "Roof garden opens") })
+        assertEquals(listOf("News"), texts(discover.binding.filterOptionsList))
+
+        discover.binding.filterOptionsList.getChildAt(0).findViewById<View>(R.id.close_filter).performClick()
+        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView).size == 5 })
+    }
+
+    @Test
+    fun aReferralLinkTellsTheBackendWhoReferredTheUser() {
+        val main = openMain("token-ada")
+        main.presenter.handleDeepLink(JSONObject().put("+clicked_branch_link", true).put("referee_uuid", "user-grace")
+            .put("+is_first_session", true))
+
+        assertTrue(AppLaunch.runUntil { backend.list("track_events").any { it["event_type"].asString == "REFERRAL_LINK_CONSUMED" } })
+        val event = backend.list("track_events").single { it["event_type"].asString == "REFERRAL_LINK_CONSUMED" }
+        assertEquals(listOf("user-grace", "true", "true"),
+            listOf("referee_uuid", "app_install", "referral").map { event.getAsJsonObject("properties")[it].asString })
+    }
+
+    /** Starts the app signed in and waits for the main screen's tabs. */
+    private fun openMain(token: String): MainFragment {
+        activity = AppLaunch.start(backend, token)
+        val main = AppLaunch.runUntilRouted(activity) as MainFragment
+        assertTrue(AppLaunch.runUntil { main.screenItems.isNotEmpty() })
+        return main
+    }
+
+    /** Waits for the splash to hand over to a new main screen and for its tabs. */
+    private fun nextMain(previous: MainFragment): MainFragment {
+        val screen = { (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        assertTrue(AppLaunch.runUntil { screen().let { it is MainFragment && it !== previous && it.screenItems.isNotEmpty() } })
+        return screen() as MainFragment
+    }
+
+    private fun homeTexts(main: MainFragment): List<String> =
+        (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment?)?.view?.let { texts(it) }.orEmpty()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(list: RecyclerView): List<String> = texts(list as View)
+
+    private fun findText(view: View, text: String): View =
+        if (view is TextView && view.text == text) view
+        else (view as ViewGroup).let { group -> (0 until group.childCount).map { group.getChildAt(it) } }
+            .filter { it is ViewGroup || it is TextView }.firstNotNullOf { runCatching { findText(it, text) }.getOrNull() }
+}
