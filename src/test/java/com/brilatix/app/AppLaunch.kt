@@ -2,14 +2,19 @@ package com.brilatix.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.R
 import com.brilatix.backend.Backend
+import com.brilatix.modules.splash.view.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Starts the app as a device would: its launcher activity from the manifest, against the backend stand-in. */
@@ -20,6 +25,10 @@ object AppLaunch {
         val app = RuntimeEnvironment.getApplication() as HqoApplication
         // Robolectric's device has no ANDROID_ID; the universal headers send it
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        // Nor a network with internet, which the track calls check for
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val preferences = app.component.sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl)
         prefs.forEach { (key, value) -> preferences.putBoolean(key, value) }
         preferences.commit()
@@ -33,20 +42,19 @@ object AppLaunch {
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */
-    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): PendingScreenFragment? =
-        runUntil(timeout) { screenIn(activity) as? PendingScreenFragment }
+    fun runUntilRouted(activity: Activity, timeout: Duration = Duration.ofSeconds(30)): Fragment? {
+        val screen = { (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        return if (runUntil(timeout) { screen().let { it != null && it !is SplashFragment } }) screen() else null
+    }
 
-    /** Lets the main looper run (and the network answer) until found finds something; null after the timeout. */
-    fun <T> runUntil(timeout: Duration = Duration.ofSeconds(30), found: () -> T?): T? {
+    /** Lets the main looper run (and the network answer) until the condition holds; false if it never does. */
+    fun runUntil(timeout: Duration = Duration.ofSeconds(30), condition: () -> Boolean): Boolean {
         val end = System.nanoTime() + timeout.toNanos()
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            found()?.let { return it }
+            if (condition()) return true
             Thread.sleep(20)
         }
-        return null
+        return false
     }
-
-    /** The screen the launcher activity shows. */
-    fun screenIn(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 }

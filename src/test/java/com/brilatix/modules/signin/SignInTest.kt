@@ -6,12 +6,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.brilatix.R
 import com.brilatix.app.AppLaunch
 import com.brilatix.app.HqoApplication
 import com.brilatix.app.LauncherActivity
 import com.brilatix.backend.Backend
 import com.brilatix.modules.email.view.EmailFragment
 import com.brilatix.modules.forgotpassword.verify.view.ForgotPasswordVerifyAccountFragment
+import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.password.view.PasswordFragment
 import com.brilatix.modules.sso.view.SsoSignInFragment
 import com.brilatix.modules.webview.sso.SsoWebViewActivity
@@ -46,7 +49,7 @@ class SignInTest {
         password.binding.inputField.setText("lovelace")
         password.binding.next.performClick()
 
-        assertEquals("main", AppLaunch.runUntilRouted(reopenedSplash())?.screen)
+        assertTrue(AppLaunch.runUntilRouted(reopenedSplash()) is MainFragment)
         assertEquals("token-ada", component.tokenProvider().token)
         assertEquals(101L, component.sharedPreferences().getLong("user_id", 0))
     }
@@ -57,7 +60,7 @@ class SignInTest {
         password.binding.inputField.setText("babbage")
         password.binding.next.performClick()
 
-        assertEquals("The e-mail or password is incorrect.", AppLaunch.runUntil { password.binding.errorText.shownText() })
+        assertEquals("The e-mail or password is incorrect.", await { password.binding.errorText.shownText() })
     }
 
     @Test
@@ -69,14 +72,14 @@ class SignInTest {
 
         email.submit("nobody@nowhere.example")
         assertEquals("No building is registered for nowhere.example.",
-            AppLaunch.runUntil { email.binding.errorText.shownText()?.takeIf { it.startsWith("No ") } })
+            await { email.binding.errorText.shownText()?.takeIf { it.startsWith("No ") } })
     }
 
     @Test
     fun ssoListsTheProvidersAndItsRedirectSignsIn() {
         awaitScreen<EmailFragment>().submit("milton@initech.example")
         val sso = awaitScreen<SsoSignInFragment>()
-        val buttons = AppLaunch.runUntil { sso.binding.content.texts().takeIf { it.isNotEmpty() } }
+        val buttons = await { sso.binding.content.texts().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Sign in with Initech ID", "Sign in with Initech SAML", "or", "Sign in to EXAMPLEAPP with e-mail"), buttons)
         assertEquals("Your company signs in with Initech ID and Initech SAML.", sso.binding.description.text.toString())
 
@@ -91,7 +94,7 @@ class SignInTest {
         assertTrue(webViewActivity.isFinishing)
         shadowOf(launcher).receiveResult(webViewIntent, shadowOf(webViewActivity).resultCode, shadowOf(webViewActivity).resultIntent)
 
-        assertEquals("main", AppLaunch.runUntilRouted(reopenedSplash())?.screen)
+        assertTrue(AppLaunch.runUntilRouted(reopenedSplash()) is MainFragment)
         assertEquals("token-milton", component.tokenProvider().token)
         assertTrue(component.sharedPreferences().getBoolean("is_user_authorized_via_sso", false))
     }
@@ -113,7 +116,15 @@ class SignInTest {
         assertEquals(1, backend.requests.count { it == "POST /auth/password-reset" })
     }
 
-    private inline fun <reified T : Fragment> awaitScreen(): T = AppLaunch.runUntil { AppLaunch.screenIn(launcher) as? T }!!
+    private inline fun <reified T : Fragment> awaitScreen(): T =
+        await { (launcher as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as? T }!!
+
+    /** What found finds once the main looper and the network have let it. */
+    private fun <T> await(found: () -> T?): T? {
+        var value: T? = null
+        AppLaunch.runUntil { found().also { value = it } != null }
+        return value
+    }
 
     private fun EmailFragment.submit(email: String) {
         binding.inputField.setText(email)
@@ -127,7 +138,7 @@ class SignInTest {
 
     /** Signed in, the sign-in starts the launcher activity over; it is started here as the system would. */
     private fun reopenedSplash(): Activity {
-        val intent = AppLaunch.runUntil {
+        val intent = await {
             shadowOf(launcher).nextStartedActivity?.takeIf { it.component?.className == LauncherActivity::class.java.name }
         }
         return Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()

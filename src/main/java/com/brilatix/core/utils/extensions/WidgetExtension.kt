@@ -18,9 +18,6 @@ fun Context.getCornerDrawable(@DimenRes radius: Int, @ColorInt color: Int): Draw
     setColor(color)
 }
 
-/** Localized texts carry line breaks as the two characters `\n`. */
-fun String?.normalizeBDString(): String? = this?.replace("\\n", "\n")
-
 /** Runs action when the keyboard's action key is imeAction. */
 fun EditText.onSubmit(imeAction: Int, action: () -> Unit) = setOnEditorActionListener { _, actionId, _ ->
     (actionId == imeAction).also { if (it) action() }

@@ -7,12 +7,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.brilatix.R
 import com.brilatix.core.di.AppboyListener
 import com.brilatix.core.di.ForceDarklyListener
 import com.brilatix.core.di.PendoListener
@@ -22,6 +20,7 @@ import com.brilatix.core.modules.view.BaseView
 import com.brilatix.core.services.ColorsProvider
 import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.FontsProvider
+import com.brilatix.core.utils.extensions.setVisible
 import javax.inject.Inject
 
 /**
@@ -63,9 +62,6 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
     open val subscribeToConnectivityChanges: Boolean
         get() = true
 
-    val primaryColor: Int
-        get() = primaryColorProvider.getPrimaryColor(sharedPreferences, requireContext())
-
     var unsafeBinding: B? = null
         private set
 
@@ -83,7 +79,7 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
         super.onAttach(context)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         unsafeBinding = bindingInflater(inflater, container, false)
         return binding.root
     }
@@ -101,24 +97,6 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
         presenter.unbindView()
         unsafeBinding = null
         super.onDestroyView()
-    }
-
-    /** Dark status-bar icons, for light screens. */
-    @Suppress("DEPRECATION")
-    fun setDarkSystemBar(isDark: Boolean) {
-        val decorView = activity?.window?.decorView ?: return
-        decorView.systemUiVisibility = if (isDark) decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        else decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-    }
-
-    /** A spinner over the whole activity while the screen waits. */
-    fun showActivityProgress(show: Boolean) {
-        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
-        val progress = content.findViewById(R.id.activity_progress) ?: ProgressBar(requireContext()).apply {
-            id = R.id.activity_progress
-            content.addView(this, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER))
-        }
-        progress.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** Whether the user signed in by SSO, for the screens that ask. */
@@ -139,7 +117,38 @@ abstract class BaseFragment<P : BasePresenter, V : BaseView, B : ViewBinding> : 
     fun startLaunchDarkly(userUuid: String, buildingUuid: String, defaultBuildingUuid: String, email: String, mobileKey: String) =
         darklyListener.startLaunchDarkly(requireActivity().application, userUuid, buildingUuid, defaultBuildingUuid, email, mobileKey)
 
+    /** The building's primary colour. */
+    val primaryColor: Int
+        get() = primaryColorProvider.getPrimaryColor(sharedPreferences, requireContext())
+
+    /** A progress wheel over the whole activity while the screen waits. */
+    fun showActivityProgress(show: Boolean) {
+        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        val progress = content.findViewWithTag<View>(PROGRESS_TAG) ?: if (show) {
+            ProgressBar(content.context).also {
+                it.tag = PROGRESS_TAG
+                content.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+            }
+        } else return
+        progress.setVisible(show)
+    }
+
+    /** Dark status bar icons, for a light screen. */
+    @Suppress("DEPRECATION")
+    fun setDarkSystemBar(dark: Boolean) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = if (dark) decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        else decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+    }
+
+    /** The shared elements coming from the previous screen move once this view is laid out. */
+    fun executeTransitionAnimation(view: View) {
+        postponeEnterTransition()
+        view.post { startPostponedEnterTransition() }
+    }
+
     companion object {
         private const val SSO_SIGN_IN_FLAG = "is_user_authorized_via_sso"
+        private const val PROGRESS_TAG = "activity_progress"
     }
 }
