@@ -44,7 +44,7 @@ class MainScreenTest {
 
         val discover = main.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
         assertTrue(discover.isVisible && main.findTabScreen(R.id.bottom_nav_home)!!.isHidden)
-        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView).size == 5 })
+        assertTrue(AppLaunch.runUntil { discover.binding.recyclerView.adapter?.itemCount == 5 })
     }
 
     @Test
@@ -80,7 +80,7 @@ class MainScreenTest {
         assertEquals(listOf("News"), texts(discover.binding.filterOptionsList))
 
         discover.binding.filterOptionsList.getChildAt(0).findViewById<View>(R.id.close_filter).performClick()
-        assertTrue(AppLaunch.runUntil { texts(discover.binding.recyclerView).size == 5 })
+        assertTrue(AppLaunch.runUntil { discover.binding.recyclerView.adapter?.itemCount == 5 })
     }
 
     @Test
