@@ -8,12 +8,16 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
 import com.brilatix.app.PendingScreenFragment
+import com.brilatix.modules.articleview.ArticleViewActivity
+import com.brilatix.modules.contentrsvp.view.ContentRsvpBottomSheet
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
@@ -21,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
  *
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
  *
- * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user.
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
+ * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -55,9 +60,39 @@ class AppStart {
                 println("Screen shows:")
                 printScreen(activity)
             }
+            System.getProperty("article")?.takeIf { it.isNotBlank() }?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
         } finally {
             backend.stop()
         }
+    }
+
+    /** Clicks the Home article of that title, prints the article screen, and for an event answers its RSVP screen. */
+    private fun openArticle(main: MainFragment, title: String) {
+        val home = main.findTabScreen(R.id.bottom_nav_home)!!.requireView()
+        findText(home, title)?.performClick() ?: return println("Home shows no article \"$title\"")
+        AppLaunch.runUntil { shadowOf(main.requireActivity()).peekNextStartedActivity() != null }
+        val article = Robolectric.buildActivity(ArticleViewActivity::class.java, shadowOf(main.requireActivity()).nextStartedActivity).setup().get()
+        AppLaunch.runUntil { article.findViewById<TextView>(R.id.article_body).text.isNotEmpty() }
+        println("Article screen shows:")
+        printScreen(article)
+        val rsvp = article.findViewById<View>(R.id.article_rsvp).takeIf { it.isShown } ?: return
+        rsvp.performClick()
+        AppLaunch.runUntil { article.supportFragmentManager.findFragmentByTag(ContentRsvpBottomSheet.TAG)?.view != null }
+        val sheet = article.supportFragmentManager.findFragmentByTag(ContentRsvpBottomSheet.TAG) as ContentRsvpBottomSheet
+        println("RSVP screen shows:")
+        printView(sheet.requireView(), "  ")
+        val message = sheet.requireView().findViewById<TextView>(R.id.rsvp_message)
+        val before = message.text.toString()
+        sheet.requireView().findViewById<View>(R.id.rsvp_confirm).takeIf { it.isShown }?.performClick() ?: return
+        AppLaunch.runUntil { message.text.toString() != before }
+        println("After its confirm button, the RSVP screen shows:")
+        printView(sheet.requireView(), "  ")
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")

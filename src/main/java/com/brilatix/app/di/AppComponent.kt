@@ -38,6 +38,7 @@ import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
 import com.brilatix.services.CompaniesRepository
+import com.brilatix.services.EventsRepository
 import com.brilatix.services.HomeScreenContentRepository
 import com.brilatix.services.MACRepository
 import com.brilatix.services.OfficeCapacityRepository
@@ -47,6 +48,7 @@ import com.brilatix.services.PromotedContentRepository
 import com.brilatix.services.RKStorageRepository
 import com.brilatix.services.ThemeRepository
 import com.brilatix.services.TrackRepository
+import com.brilatix.services.UniversalContentRepository
 import com.brilatix.services.UserInfoRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.services.WalletRepository
@@ -146,6 +148,10 @@ interface AppComponent {
     fun homeScreenConfigProvider(): HomeScreenConfigProvider
 
     fun gecinaIconsProvider(): GecinaIconsProvider
+
+    fun eventsRepository(): EventsRepository
+
+    fun universalContentRepository(): UniversalContentRepository
 
     @Component.Factory
     interface Factory {

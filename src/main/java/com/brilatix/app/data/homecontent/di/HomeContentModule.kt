@@ -3,22 +3,29 @@ package com.brilatix.app.data.homecontent.di
 import android.content.Context
 import androidx.room.Room
 import com.brilatix.app.data.homecontent.database.HomeContentDatabase
+import com.brilatix.app.data.homecontent.database.dao.EventsDao
 import com.brilatix.app.data.homecontent.database.dao.HomeContentDao
 import com.brilatix.app.data.homecontent.database.dao.HomeScreenContentDao
 import com.brilatix.app.data.homecontent.database.dao.HomeScreenSpotlightContentDao
 import com.brilatix.app.data.homecontent.database.dao.PromotedArticlesDao
+import com.brilatix.app.data.homecontent.database.dao.UniversalContentDao
+import com.brilatix.app.data.homecontent.repositories.EventsRepositoryImpl
 import com.brilatix.app.data.homecontent.repositories.HomeScreenContentRepositoryImpl
 import com.brilatix.app.data.homecontent.repositories.PromotedArticleRepositoryImpl
 import com.brilatix.app.data.homecontent.repositories.PromotedContentRepositoryImpl
+import com.brilatix.app.data.homecontent.repositories.UniversalContentRepositoryImpl
 import com.brilatix.app.data.homecontent.services.HomeScreenContentApiService
+import com.brilatix.app.data.richtext.database.dao.SanitizedTagDao
 import com.brilatix.app.interceptors.AuthHeaderInterceptor
 import com.brilatix.app.interceptors.BaseUrlInterceptor
 import com.brilatix.app.interceptors.HqoUniversalHeaderInterceptor
 import com.brilatix.app.interceptors.LanguageParameterInterceptor
 import com.brilatix.miniappsdk.data.api.APIServiceFactory
+import com.brilatix.services.EventsRepository
 import com.brilatix.services.HomeScreenContentRepository
 import com.brilatix.services.PromotedArticleRepository
 import com.brilatix.services.PromotedContentRepository
+import com.brilatix.services.UniversalContentRepository
 import com.brilatix.utils.homescreenconfigprovider.HomeScreenConfigProvider
 import com.brilatix.utils.homescreenconfigprovider.HomeScreenConfigProviderImpl
 import dagger.Binds
@@ -45,6 +52,14 @@ abstract class HomeContentModule {
     @Singleton
     abstract fun bindHomeScreenConfigProvider(providerImpl: HomeScreenConfigProviderImpl): HomeScreenConfigProvider
 
+    @Binds
+    @Singleton
+    abstract fun bindEventsRepository(repositoryImpl: EventsRepositoryImpl): EventsRepository
+
+    @Binds
+    @Singleton
+    abstract fun bindUniversalContentRepository(repositoryImpl: UniversalContentRepositoryImpl): UniversalContentRepository
+
     companion object {
 
         @Provides
@@ -65,6 +80,15 @@ abstract class HomeContentModule {
 
         @Provides
         fun providePromotedArticlesDao(database: HomeContentDatabase): PromotedArticlesDao = database.promotedArticlesDao()
+
+        @Provides
+        fun provideEventsDao(database: HomeContentDatabase): EventsDao = database.eventsDao()
+
+        @Provides
+        fun provideUniversalContentDao(database: HomeContentDatabase): UniversalContentDao = database.universalContentDao()
+
+        @Provides
+        fun provideSanitizedTagDao(database: HomeContentDatabase): SanitizedTagDao = database.sanitizedTagDao()
 
         @Provides
         @Singleton

@@ -28,7 +28,7 @@ class UniversalContentRepositoryImpl @Inject constructor(
     private val sanitizedTagDao: SanitizedTagDao
 ) : NetworkBoundResource<UniversalContentRequest, UniversalContentResponse>(),
     UniversalContentRepository {
-    override fun getLocalResourceBinder(): LocalResourceBinder<UniversalContentRequest, UniversalContentResponse>? = object : LocalResourceBinder<UniversalContentRequest, UniversalContentResponse> {
+    override val localResourceBinder: LocalResourceBinder<UniversalContentRequest, UniversalContentResponse>? get() = object : LocalResourceBinder<UniversalContentRequest, UniversalContentResponse> {
         override fun getResourceObservable(query: UniversalContentRequest): Observable<UniversalContentResponse> = Observable.fromCallable {
             // The local and remote reads both use buildingUuid and contentUuid from the request,
             // so those two fields together act as the cache key.
@@ -39,7 +39,7 @@ class UniversalContentRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<UniversalContentRequest, UniversalContentResponse>? = object : RemoteResourceBinder<UniversalContentRequest, UniversalContentResponse> {
+    override val remoteResourceBinder: RemoteResourceBinder<UniversalContentRequest, UniversalContentResponse>? get() = object : RemoteResourceBinder<UniversalContentRequest, UniversalContentResponse> {
         override fun getResourceObservable(query: UniversalContentRequest): Observable<UniversalContentResponse> = service.getContentByUuid(query.buildingUuid, query.contentUuid).toObservable()
     }
 
@@ -57,8 +57,8 @@ class UniversalContentRepositoryImpl @Inject constructor(
             .doOnSuccess { tags -> sanitizedTagDao.saveTags(buildingUuid, tags) }
             .map { tags -> tags.map { it.toEntity() } }
             .onErrorReturn { emptyList() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 
     override fun loadCachedSanitizedTags(buildingUuid: String): Single<List<SanitizedTagEntity>> {
@@ -66,8 +66,8 @@ class UniversalContentRepositoryImpl @Inject constructor(
         return Single.fromCallable { sanitizedTagDao.findAllByBuildingUuid(buildingUuid) }
             .map { tags -> tags.map { it.toEntity() } }
             .onErrorReturn { emptyList() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 
     override fun getSanitizedTagsForBuilding(buildingUuid: String): Single<List<SanitizedTagEntity>> {
@@ -79,7 +79,7 @@ class UniversalContentRepositoryImpl @Inject constructor(
                 if (cached.isEmpty()) loadSanitizedTags(buildingUuid) else Single.just(cached)
             }
             .onErrorReturn { emptyList() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 }

@@ -28,7 +28,7 @@ class ContentRsvpPresenter @Inject constructor(
      * finish, so the result never arrives sooner than 500 ms after subscribing. If the call fails,
      * the error is emitted without waiting for the timer.
      */
-    fun <Result> getDelayedCtaClickHandler(
+    fun <Result : Any> getDelayedCtaClickHandler(
         ctaClickHandler: () -> Single<Result>,
     ): Single<Result> {
         val ctaClickDelayObserver = Single.timer(DELAY_AFTER_CTA_CLICKED, TimeUnit.MILLISECONDS)
@@ -113,7 +113,7 @@ class ContentRsvpPresenter @Inject constructor(
         rsvpCancelSingle.subscribe(
             {
                 view?.onRsvpReverted()
-                view?.onError()
+                view?.onComplete()
             },
             {
                 view?.onError()

@@ -24,7 +24,7 @@ class EventsRepositoryImpl @Inject constructor(
     private val service: HomeScreenContentApiService,
     private val dao: EventsDao
 ) : NetworkBoundResource<String, Event>(), EventsRepository {
-    override fun getLocalResourceBinder(): LocalResourceBinder<String, Event>? = object : LocalResourceBinder<String, Event> {
+    override val localResourceBinder: LocalResourceBinder<String, Event>? get() = object : LocalResourceBinder<String, Event> {
         // fromCallable defers the DAO read until subscription. In RxJava 2, a null result from
         // getEventById arrives as a NullPointerException error, not as an empty stream.
         override fun getResourceObservable(query: String): Observable<Event> = Observable.fromCallable {
@@ -35,7 +35,7 @@ class EventsRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun getRemoteResourceBinder(): RemoteResourceBinder<String, Event>? = object : RemoteResourceBinder<String, Event> {
+    override val remoteResourceBinder: RemoteResourceBinder<String, Event>? get() = object : RemoteResourceBinder<String, Event> {
         override fun getResourceObservable(query: String): Observable<Event> = service.getEvent(query).toObservable()
     }
 
@@ -54,28 +54,28 @@ class EventsRepositoryImpl @Inject constructor(
         // the observe scheduler. Errors reach the caller unchanged.
         return service.acceptAttendance(buildingUuid, eventUuid)
             .map { it.toEntity() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 
     override fun cancelAttendance(eventUuid: String): Single<EventEntity> {
         return service.cancelAttendance(eventUuid)
             .map { it.toEntity() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 
     override fun claimOffer(buildingUuid: String, offerUuid: String): Single<OfferResponseEntity> {
         return service.claimOffer(buildingUuid, offerUuid)
             .map { it.toEntity() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 
     override fun cancelClaimedOffer(buildingUuid: String, offerUuid: String): Single<OfferResponseEntity> {
         return service.cancelClaimedOffer(buildingUuid, offerUuid)
             .map { it.toEntity() }
-            .subscribeOn(getSubscribeOnScheduler())
-            .observeOn(getObserveOnScheduler())
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
     }
 }

@@ -1,0 +1,3 @@
+package com.brilatix.app.data.homecontent.entities
+
+data class UniversalContentRequest(val buildingUuid: String, val contentUuid: String)
