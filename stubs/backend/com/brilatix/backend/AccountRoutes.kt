@@ -10,6 +10,7 @@ fun Backend.accountRoutes() {
     route("GET", "/buildings/{uuid}/utility-buttons") { call ->
         call.user()
         list("utility_buttons").filter { it.string("building_uuid") == call.path["uuid"] }.sortedBy { it.get("order")?.asInt }
+            .map { withOwnAddress(it) }
     }
     route("GET", "/wallet") { call -> call.ofUser("wallets").found("wallet") }
     route("GET", "/payment-cards") { call -> call.ofUser("payment_cards") }

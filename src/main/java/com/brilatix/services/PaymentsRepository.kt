@@ -10,4 +10,6 @@ interface PaymentsRepository {
     val cachedPaymentCards: Single<List<PaymentCardEntity>>
 
     fun getPaymentCards(): Observable<Resource<List<PaymentCardEntity>>>
+
+    fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String>
 }

@@ -10,4 +10,6 @@ interface ThemeRepository {
     fun loadTheme(buildingUuid: String?): Observable<Resource<ThemeEntity>>
 
     fun loadCachedTheme(buildingUuid: String?): Single<Resource<ThemeEntity>>
+
+    fun getTheme(buildingUuid: String?): Single<ThemeEntity>
 }

@@ -10,4 +10,8 @@ interface UserInfoRepository {
     fun loadUserInfo(): Observable<Resource<UserInfoEntity>>
 
     fun loadCachedUserInfo(): Single<UserInfoEntity>
+
+    fun getAuthToken(): String?
+
+    fun clearUserInfo()
 }

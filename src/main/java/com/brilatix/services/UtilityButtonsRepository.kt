@@ -12,4 +12,6 @@ interface UtilityButtonsRepository {
     fun loadUtilityButtons(buildingUuid: String?): Flow<Resource<List<TraitEntity>>>
 
     suspend fun loadCachedUtilityButtons(buildingUuid: String?): Resource<List<TraitEntity>>
+
+    fun clearSelectedSubCategoryIds()
 }

@@ -14,6 +14,7 @@ import com.brilatix.app.data.track.di.TrackModule
 import com.brilatix.app.data.userinfo.di.UserInfoModule
 import com.brilatix.app.di.info.InfoProvidersModule
 import com.brilatix.app.di.info.ScreenListenersModule
+import com.brilatix.bridge.miniappwebsdk.MiniAppWebSDK
 import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
@@ -27,6 +28,7 @@ import com.brilatix.core.modules.primarycolorprovider.PrimaryColorProvider
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
 import com.brilatix.core.di.UserUuidProvider
+import com.brilatix.core.di.ZendeskCredentialsProvider
 import com.brilatix.core.services.ColorsProvider
 import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.FontsProvider
@@ -146,6 +148,10 @@ interface AppComponent {
     fun homeScreenConfigProvider(): HomeScreenConfigProvider
 
     fun gecinaIconsProvider(): GecinaIconsProvider
+
+    fun zendeskCredentialsProvider(): ZendeskCredentialsProvider
+
+    fun miniAppWebSDK(): MiniAppWebSDK
 
     @Component.Factory
     interface Factory {

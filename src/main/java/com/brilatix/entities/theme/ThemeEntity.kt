@@ -35,5 +35,8 @@ data class ThemeEntity(
     val secondaryFontColor: String?,
     val secondaryFontWeight: String?,
     val buildingUuid: String?,
-    val font: FontsHolderEntity?
+    val font: FontsHolderEntity?,
+    val onPrimaryColor: String? = null,
+    val secondaryLogo: ThemeLogoEntity? = null,
+    val imageBackgroundUrls: List<ThemeBackgroundEntity>? = null
 ) : Serializable

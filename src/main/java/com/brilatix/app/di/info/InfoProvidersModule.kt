@@ -1,11 +1,16 @@
 package com.brilatix.app.di.info
 
+import com.brilatix.bridge.miniappwebsdk.MiniAppWebSDK
+import com.brilatix.bridge.miniappwebsdk.MiniAppWebSDKImpl
 import com.brilatix.core.di.DefaultBuildingUuidProvider
 import com.brilatix.core.di.LocalLoggerListener
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
 import com.brilatix.core.di.UserUuidProvider
+import com.brilatix.core.di.ZendeskCredentialsProvider
 import com.brilatix.core.services.GecinaIconsProvider
+import com.brilatix.miniappsdk.builder.MiniAppHostInfoProvider
+import com.brilatix.miniappsdk.builder.MiniAppWebIdentifyProvider
 import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
@@ -32,4 +37,16 @@ abstract class InfoProvidersModule {
 
     @Binds
     abstract fun bindGecinaIconsProvider(provider: GecinaIconsProviderImpl): GecinaIconsProvider
+
+    @Binds
+    abstract fun bindZendeskCredentialsProvider(provider: ZendeskCredentialsProviderImpl): ZendeskCredentialsProvider
+
+    @Binds
+    abstract fun bindMiniAppWebIdentifyProvider(provider: MiniAppWebIdentifyProviderImpl): MiniAppWebIdentifyProvider
+
+    @Binds
+    abstract fun bindMiniAppHostInfoProvider(provider: MiniAppHostInfoProviderImpl): MiniAppHostInfoProvider
+
+    @Binds
+    abstract fun bindMiniAppWebSDK(sdk: MiniAppWebSDKImpl): MiniAppWebSDK
 }

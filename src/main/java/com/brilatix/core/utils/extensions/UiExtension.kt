@@ -1,8 +1,11 @@
 package com.brilatix.core.utils.extensions
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -12,12 +15,14 @@ import android.graphics.drawable.shapes.OvalShape
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.IntegerRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.Fragment
 import com.brilatix.core.services.FontsProvider
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
@@ -62,7 +67,7 @@ fun Context.getRippleDrawable(color: Int): Drawable =
  * The app ships no Font Awesome font, so a named icon ("fas_calendar") is drawn as a dot in its colour; a blank name
  * has no icon.
  */
-fun Context.getFontsAwesomeIcon(name: String, color: Int): Drawable? =
+fun Context.getFontsAwesomeIcon(name: String, color: Int = Color.BLACK): Drawable? =
     if (name.isBlank()) null else ShapeDrawable(OvalShape()).apply {
         val size = (24 * resources.displayMetrics.density).toInt()
         intrinsicWidth = size
@@ -84,4 +89,16 @@ fun getLong(resources: Resources, @IntegerRes id: Int): Long = resources.getInte
 
 fun scheduleOnMainThread(runnable: Runnable, delayMillis: Long = 0L) {
     Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis)
+}
+
+/** The height of the theme's action bar. */
+fun Activity.getDefaultToolbarHeight(): Int {
+    val value = TypedValue()
+    return if (theme.resolveAttribute(android.R.attr.actionBarSize, value, true))
+        TypedValue.complexToDimensionPixelSize(value.data, resources.displayMetrics) else 0
+}
+
+/** Starts the intent when an app on the device takes it; otherwise nothing opens. */
+fun Fragment.startIfResolved(intent: Intent) {
+    if (intent.resolveActivity(requireContext().packageManager) != null) startActivity(intent)
 }

@@ -155,4 +155,7 @@ class HomePresenter @Inject constructor(
         router.showNoConnectionDialog(fragmentManager, dismissListener, repeatCallback)
 
     override fun handleHideNoConnectionDialog(fragmentManager: FragmentManager) = router.hideNoConnectionDialog(fragmentManager)
+
+    /** The scope the trait filters (HomePresenterPredicate24, 25) run in. */
+    companion object
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import com.brilatix.R
 import com.brilatix.core.modules.connectivity.noconnection.view.NoConnectionDialogFragment
 import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.entities.homecontent.CategoryInfoEntity
@@ -14,8 +15,8 @@ import com.brilatix.modules.articleview.ArticleViewActivity
 import com.brilatix.modules.home.contract.HomeContract
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.modules.viewall.view.ViewAllModulesFragment
 import javax.inject.Inject
-import timber.log.Timber
 
 /** Home's navigation; what leaves the tab (Discover, utility buttons) goes through the main screen. */
 class HomeRouter @Inject constructor(private val fragment: HomeFragment) : HomeContract.Router {
@@ -34,7 +35,12 @@ class HomeRouter @Inject constructor(private val fragment: HomeFragment) : HomeC
         mainFragment?.presenter?.handleViewAllClick(category)
     }
 
-    override fun openViewAllModules() = Timber.w("The view-all utility buttons screen is not part of this build")
+    /** All the building's traits, in a list over the main screen; back closes it. */
+    override fun openViewAllModules() {
+        val main = mainFragment ?: return
+        main.parentFragmentManager.beginTransaction().add(R.id.fragment_container, ViewAllModulesFragment.newInstance())
+            .addToBackStack(null).commit()
+    }
 
     override fun openWebPage(url: String) = fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 

@@ -1,8 +1,6 @@
 package com.brilatix.modules.main.router
 
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import com.brilatix.R
 import com.brilatix.entities.homecontent.CategoryDataEntity
@@ -14,6 +12,9 @@ import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.modules.viewall.presenter.ViewAllModulesPresenter
+import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
+import dagger.Lazy
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
@@ -26,7 +27,10 @@ import timber.log.Timber
  * Navigation of the main screen: its tabs, Discover with a category, the splash again for a new building, deep-linked
  * content and utility buttons, and the Branch share sheet.
  */
-class MainRouter @Inject constructor(private val fragment: MainFragment) : MainContract.Router {
+class MainRouter @Inject constructor(
+    private val fragment: MainFragment,
+    private val utilityButtons: Lazy<ViewAllModulesPresenter>
+) : MainContract.Router {
 
     override fun openBottomNavigationItem(navigationItemId: Int) = fragment.openBottomNavigationItem(navigationItemId)
 
@@ -43,11 +47,15 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
         branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, null)
     }
 
-    override fun openMicroFrontendModule(trait: TraitEntity, isSharedScreen: Boolean) = openUrl(trait.url)
+    /** A mini app, in the app's web view with the mini-app bridge; a shared screen gets back and forward buttons. */
+    override fun openMicroFrontendModule(trait: TraitEntity, isSharedScreen: Boolean) =
+        CombinedWebViewActivity.open(fragment.activity, trait.url, trait.text, isMicroFrontend = true, isNavigationEnabled = isSharedScreen)
 
-    override fun openWebModule(trait: TraitEntity, params: Bundle?) = openUrl(trait.url)
+    /** A web module, by the view-all list's rules for one: the token put in, a link host's address as a deep link. */
+    override fun openWebModule(trait: TraitEntity, params: Bundle?) = utilityButtons().handleWebModule(trait, emptyMap())
 
-    override fun openUtilityButtonAction(trait: TraitEntity, params: Bundle) = openUrl(trait.url)
+    /** Home's buttons and the deep-linked ones open as the view-all list opens its traits, from this screen. */
+    override fun openUtilityButtonAction(trait: TraitEntity, params: Bundle) = utilityButtons().handleItem(trait, emptyMap())
 
     override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = notInThisBuild("amenities")
 
@@ -99,11 +107,7 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
         fragment.activity?.finish()
     }
 
-    private fun openUrl(url: String?) {
-        val activity = fragment.activity ?: return
-        if (url.isNullOrBlank()) return notInThisBuild("this utility button")
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-    }
+    private fun utilityButtons() = utilityButtons.get().apply { bindView(fragment) }
 
     private fun notInThisBuild(screen: String) = Timber.w("The %s screen is not part of this build", screen)
 }

@@ -1,5 +1,8 @@
 package com.brilatix.modules.main.view
 
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -13,12 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brilatix.R
 import com.brilatix.app.HqoApplication
 import com.brilatix.core.entities.building.BuildingEntity
+import com.brilatix.core.modules.connectivity.noconnection.view.NoConnectionDialogFragment
 import com.brilatix.core.modules.view.fragments.BaseFragment
 import com.brilatix.core.utils.extensions.setVisible
+import com.brilatix.core.utils.extensions.startIfResolved
 import com.brilatix.databinding.FragmentMainBinding
 import com.brilatix.entities.company.CompanyEntity
 import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.entities.theme.ThemeEntity
+import com.brilatix.entities.trait.TraitEntity
 import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.modules.main.ChildFragmentCallback
 import com.brilatix.modules.main.ParentFragmentCallback
@@ -28,6 +34,7 @@ import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.di.DaggerMainComponent
 import com.brilatix.modules.main.presenter.MainPresenter
 import com.brilatix.modules.main.presenter.ReferralLinkShareAction
+import com.brilatix.modules.viewall.contract.ViewAllModulesContract
 import javax.inject.Inject
 import org.json.JSONObject
 
@@ -36,7 +43,7 @@ import org.json.JSONObject
  * their buildings. It is opened by the splash with what the splash loaded in its arguments.
  */
 class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMainBinding>(), MainContract.View,
-    ChildFragmentCallback {
+    ChildFragmentCallback, ViewAllModulesContract.View {
 
     @Inject
     lateinit var router: MainContract.Router
@@ -203,6 +210,21 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
             else openDrawer()
         }
     }
+
+    /** Home's buttons and the deep-linked ones open from here, as the view-all list opens them; it shows no list. */
+    override fun setList(list: List<TraitEntity>, animate: Boolean) = Unit
+
+    override fun showNoConnectionDialog(dismissListener: DialogInterface.OnDismissListener?, repeatCallback: () -> Unit) =
+        NoConnectionDialogFragment.show(parentFragmentManager, dismissListener, repeatCallback)
+
+    override fun hideNoConnectionDialog() = NoConnectionDialogFragment.findInFragmentManager(parentFragmentManager)?.dismiss() ?: Unit
+
+    override fun launchIntentForPhone(phone: String) = startIfResolved(Intent(Intent.ACTION_DIAL, Uri.parse(phone)))
+
+    override fun launchIntentForSms(uri: String) = startIfResolved(Intent(Intent.ACTION_SENDTO, Uri.parse(uri)))
+
+    override fun launchIntentForEmail(email: String) =
+        startIfResolved(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_EMAIL, arrayOf(email)))
 
     companion object {
         const val DEEPLINK_PARAMS = "deeplink_params"

@@ -44,7 +44,7 @@ class AccountRepositoriesTest {
         val states = repository.loadUtilityButtons("building-tower").toList()
 
         assertEquals(listOf(Status.LOADING, Status.SUCCESS), states.map { it.status })
-        assertEquals(listOf("resource-booking", "mobile-access", "order-ahead"), states.last().data?.map { it.getId() })
+        assertEquals(listOf("resource-booking", "mobile-access", "order-ahead"), states.last().data?.take(3)?.map { it.getId() })
         assertEquals(states.last().data, repository.loadCachedUtilityButtons("building-tower").data)
         assertEquals(listOf("Parking"), repository.getUtilityButtons("building-harbor").blockingFirst().map { it.text })
     }

@@ -12,6 +12,8 @@ import com.brilatix.app.data.utilitybuttons.repositories.UtilityButtonsRepositor
 import com.brilatix.app.data.utilitybuttons.services.UtilityButtonsApiService
 import com.brilatix.app.data.wallet.repositories.WalletRepositoryImpl
 import com.brilatix.app.data.wallet.services.WalletApiService
+import com.brilatix.app.data.webidentity.repositories.WebIdentityRepositoryImpl
+import com.brilatix.app.data.webidentity.services.WebIdentityApiService
 import com.brilatix.app.data.whitelabelbaseurl.repositories.WhitelabelBaseUrlRepositoryImpl
 import com.brilatix.app.data.whitelabelbaseurl.services.WhitelabelBaseUrlApiService
 import com.brilatix.app.di.info.ColorsProviderImpl
@@ -32,6 +34,7 @@ import com.brilatix.services.PaymentsRepository
 import com.brilatix.services.RKStorageRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.services.WalletRepository
+import com.brilatix.services.WebIdentityRepository
 import com.brilatix.services.WhitelabelBaseUrlRepository
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -82,6 +85,9 @@ abstract class AccountModule {
 
     @Binds
     abstract fun bindColorsProvider(provider: ColorsProviderImpl): ColorsProvider
+
+    @Binds
+    abstract fun bindWebIdentityRepository(repository: WebIdentityRepositoryImpl): WebIdentityRepository
 
     companion object {
 
@@ -134,6 +140,11 @@ abstract class AccountModule {
         @Singleton
         fun provideWhitelabelBaseUrlApiService(@Named(ACCOUNT) retrofit: Retrofit): WhitelabelBaseUrlApiService =
             retrofit.create(WhitelabelBaseUrlApiService::class.java)
+
+        @Provides
+        @Singleton
+        fun provideWebIdentityApiService(@Named(ACCOUNT) retrofit: Retrofit): WebIdentityApiService =
+            retrofit.create(WebIdentityApiService::class.java)
 
         private const val ACCOUNT = "account"
     }

@@ -39,6 +39,12 @@ class PaymentsRepositoryImpl @Inject constructor(
 
     override fun getPaymentCards(): Observable<Resource<List<PaymentCardEntity>>> = fetchResource(KEY)
 
+    /** The card's one-time token for the payment account, from the backend. */
+    override fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String> =
+        service.tokenizePaymentCard(cardId, accountId).map { it["token"].orEmpty() }
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+
     private companion object {
         const val KEY = "payment_cards"
         val CARDS = object : TypeToken<List<PaymentCardEntity>>() {}

@@ -9,6 +9,7 @@ import com.brilatix.core.data.repository.RemoteResourceBinder
 import com.brilatix.core.data.repository.Resource
 import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.services.UserInfoRepository
+import com.brilatix.utils.tokenprovider.TokenProvider
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -20,7 +21,8 @@ import javax.inject.Inject
  */
 class BaseUserInfoRepositoryImpl @Inject constructor(
     private val userInfoApiService: UserInfoApiService,
-    internal val userInfoDao: UserInfoDao
+    internal val userInfoDao: UserInfoDao,
+    private val tokenProvider: TokenProvider
 ) : NetworkBoundResource<Unit, UserInfo>(), UserInfoRepository {
 
     override val remoteResourceBinder = object : RemoteResourceBinder<Unit, UserInfo> {
@@ -36,4 +38,9 @@ class BaseUserInfoRepositoryImpl @Inject constructor(
     override fun loadCachedUserInfo(): Single<UserInfoEntity> =
         Maybe.fromCallable<UserInfoEntity> { userInfoDao.getUserInfo()?.toDataEntity()?.toDomainEntity() }.toSingle()
             .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+
+    override fun getAuthToken(): String? = tokenProvider.getToken()
+
+    /** No user is kept in memory here: each loadUserInfo asks the backend, and the stored row keeps the default building. */
+    override fun clearUserInfo() = Unit
 }

@@ -33,6 +33,9 @@ class UtilityButtonsRepositoryImpl @Inject constructor(
     override suspend fun loadCachedUtilityButtons(buildingUuid: String?): Resource<List<TraitEntity>> =
         withContext(Dispatchers.IO) { Resource.success(cacheDao.get(key(buildingUuid), TRAITS)) }
 
+    /** No screen of this build selects a trait's sub-categories: there are none to clear. */
+    override fun clearSelectedSubCategoryIds() = Unit
+
     private fun key(buildingUuid: String?) = "utility_buttons/$buildingUuid"
 
     private companion object {

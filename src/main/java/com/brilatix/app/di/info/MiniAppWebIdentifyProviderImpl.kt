@@ -190,12 +190,12 @@ class MiniAppWebIdentifyProviderImpl @Inject constructor(
             .observeOn(observeOnScheduler)
     }
 
-    override fun getInterceptors(): List<Interceptor> = emptyList()
+    override val interceptors: List<Interceptor> = emptyList()
 
-    override fun getBaseUrl(): String = "https://preprod.app.example/api/app-proxy/"
+    override val baseUrl: String = "https://preprod.app.example/api/app-proxy/"
 
-    override fun isDebug(): Boolean = false
+    override val isDebug: Boolean = false
 
-    override fun getMoshiAdapters(): List<Any> = emptyList()
+    override val moshiAdapters: List<Any> = emptyList()
 
 }

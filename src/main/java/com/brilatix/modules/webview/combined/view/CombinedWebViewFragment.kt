@@ -97,7 +97,7 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
 
     override val toolbarId: Int get() = R.id.toolbar
 
-    override val localizationKeys: List<String> get() = emptyList()
+    override fun getLocalizationKeys(): List<String> = emptyList()
 
     override val backIconResId: Int get() = R.drawable.ic_close_black
 
@@ -205,48 +205,48 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
 
         webView.addJavascriptInterface(
             MiniappSdkWebViewAppInterface(
-                tokenReceived = {
+                initCallback = {
                     presenter.miniAppWebSDKWrapper.handleInit(it)
                 },
-                getJwt = {
+                getJwtCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetJwt()
                 },
-                getUser = {
+                getUserCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetUser()
                 },
-                getCurrentBuilding = {
+                getBuildingCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetCurrentBuilding()
                 },
-                getTheme = {
+                getThemeCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetTheme()
                 },
-                getBrand = {
+                getBrandCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetBrand()
                 },
-                getBuildings = {
+                getBuildingsCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetBuildings()
                 },
-                handleGetStorage = {
+                getStorageCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetStorage(key = it)
                 },
-                handleSetStorage = { first, second ->
+                setStorageCallback = { first, second ->
                     presenter.miniAppWebSDKWrapper.handleSetStorage(key = first, value = second)
                 },
-                getPaymentMethods = {
+                getPaymentMethodsCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetPaymentMethods()
                 },
-                tokenizePaymentCard = { first, second ->
+                tokenizeCardCallback = { first, second ->
                     presenter.miniAppWebSDKWrapper.handleTokenizePaymentCard(
                         transactionId = first,
                         paymentMethodId = second
                     )
                 },
-                handleGoBack = {handleBackButtonClick()},
-                handleClose = { requireActivity().finish() },
-                handleGetHostInfo = {
+                backCallback = {handleBackButtonClick()},
+                closeCallback = { requireActivity().finish() },
+                getHostCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetHostInfo()
                 },
-                updateHeader = { title, url, icon, mode ->
+                setHeaderCallback = { title, url, icon, mode ->
                     if (isMiniappSdkHeaderFlowEnabled) {
                         scheduleInUiThread {
                             miniAppTitle = title
@@ -260,16 +260,22 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
                         }
                     }
                 },
-                hideHeader = {
-                    scheduleInUiThread(Action { hideHeader() })
+                hideHeaderCallback = {
+                    scheduleInUiThread(Action {
+                        hideHeader()
+                        presenter.miniAppWebSDKWrapper.handleHideHeader()
+                    })
                 },
-                showHeader = {
-                    scheduleInUiThread(Action { showHeader() })
+                showHeaderCallback = {
+                    scheduleInUiThread(Action {
+                        showHeader()
+                        presenter.miniAppWebSDKWrapper.handleShowHeader()
+                    })
                 },
-                showFooter = {
+                showFooterCallback = {
                     scheduleInUiThread(Action { binding.footerGroup.setVisible(true) })
                 },
-                hideFooter = {
+                hideFooterCallback = {
                     scheduleInUiThread(Action { binding.footerGroup.setVisible(false) })
                 },
             ),

@@ -10,6 +10,7 @@ import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.di.ZendeskCredentialsProvider
+import com.brilatix.core.entities.building.BuildingEntity
 import com.brilatix.core.entities.track.TrackEventType
 import com.brilatix.core.modules.presenter.CommonPresenter
 import com.brilatix.core.modules.view.BaseView
@@ -21,7 +22,10 @@ import com.brilatix.core.utils.extensions.subscribeWithConnectionDialog
 import com.brilatix.core.utils.extensions.withDefaultProgressObserver
 import com.brilatix.entities.track.TrackEntityV1
 import com.brilatix.entities.trait.TraitEntity
+import com.brilatix.livesafe.utils.LivesafeImplementationChecker
 import com.brilatix.modules.home.ModuleRoutes
+import com.brilatix.modules.home.presenter.HomePresenterPredicate24
+import com.brilatix.modules.home.presenter.HomePresenterPredicate25
 import com.brilatix.modules.viewall.contract.BaseViewAllContract
 import com.brilatix.modules.viewall.contract.ViewAllModulesContract
 import com.brilatix.modules.viewall.router.ViewAllModulesRouter
@@ -30,6 +34,7 @@ import com.brilatix.services.TrackRepository
 import com.brilatix.services.UserInfoRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
@@ -94,9 +99,25 @@ class ViewAllModulesPresenter @Inject constructor(
                 userInfoRepository.clearUserInfo()
             }
             .subscribe(
-                { building -> },
+                { building -> loadModules(building) },
                 { _ -> }
             )
+    }
+
+    /**
+     * The building's traits as they load, in the view-all order; mobile access only where the building has access
+     * control, LiveSafe only with its SDK.
+     */
+    private fun loadModules(building: BuildingEntity) {
+        flowToObservable { utilityButtonsRepository.loadUtilityButtons(building.uuid) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resource ->
+                resource.data?.sortedWith(ViewAllModulesPresenterComparator())?.toMutableList()?.let { traits ->
+                    if (sharedPreferences.getInt("macImplementationEnabled", 0) == 0) traits.removeIf(HomePresenterPredicate25.INSTANCE)
+                    if (!LivesafeImplementationChecker().isOperationalImplementation()) traits.removeIf(HomePresenterPredicate24.INSTANCE)
+                    view?.setList(traits)
+                }
+            }, { Timber.e(it) })
     }
 
     override fun unbindView() {
@@ -116,22 +137,22 @@ class ViewAllModulesPresenter @Inject constructor(
         // onErrorComplete turns a failed tracking call into completion, so the item still opens.
         // onError also opens it after logging.
         trackRepository
-            .sendHelixEventV1(TrackEntityV1(TrackEventType.UTILITY_BUTTON_CLICKED, mapOf("utility_button_uuid" to item.uuid)))
+            .sendHelixEventV1(TrackEntityV1(TrackEventType.UTILITY_BUTTON_CLICKED, mapOf("utility_button_uuid" to item.uuid.orEmpty())))
             .onErrorComplete()
             .withDefaultProgressObserver(view)
             .subscribeWithConnectionDialog(
                 view = view,
-                onSuccess = { handleItem(item, sharedElements) },
-                onError = {
+                successCallback = { handleItem(item, sharedElements) },
+                errorCallback = {
                     Timber.e(it)
                     handleItem(item, sharedElements)
                 },
-                doOnRepeat = { handleItemClick(item, sharedElements, isConnectionRequired) },
-                repeatConnection = isConnectionRequired
+                repeatCallback = { handleItemClick(item, sharedElements, isConnectionRequired) },
+                isConnectionRequired = isConnectionRequired
             )
     }
 
-    private fun handleItem(item: TraitEntity, sharedElements: Map<View, String>) {
+    internal fun handleItem(item: TraitEntity, sharedElements: Map<View, String>) {
         // A null or blank UUID is not written, so any earlier stored value stays in place.
         item.appInstanceUuid?.takeIf { it.isNotBlank() }?.let {
             sharedPreferences.edit { putString("HqOAppInstanceUUID", it) }

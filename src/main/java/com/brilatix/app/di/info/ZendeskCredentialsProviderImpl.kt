@@ -1,6 +1,7 @@
 package com.brilatix.app.di.info
 
 import android.content.Context
+import com.brilatix.BuildConfig
 import com.brilatix.core.di.DefaultBuildingUuidProvider
 import com.brilatix.core.di.ZendeskCredentialsProvider
 import com.brilatix.core.entities.zendesk.ZendeskCredentials
@@ -16,7 +17,8 @@ class ZendeskCredentialsProviderImpl @Inject constructor(
 
     override fun getZendeskCredentials(): Single<ZendeskCredentials> {
         return userInfoRepository.loadUserInfo()
-            .skipWhile { it.uuid.isNullOrEmpty() }
+            .skipWhile { it.data?.uuid.isNullOrEmpty() }
+            .map { it.data!! }
             .firstOrError()
             .zipWith(
                 defaultBuildingUuidProvider.getDefaultBuildingUuid,
