@@ -8,9 +8,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
 import com.brilatix.app.PendingScreenFragment
+import com.brilatix.modules.home.adapter.utilitybuttons.HomeModuleAdapter
+import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.modules.viewall.view.ViewAllModulesFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +57,15 @@ class AppStart {
                 it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
+            }
+            (next as? MainFragment)?.let { main ->
+                // Home's "See all": the building's traits in a list over the main screen
+                (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
+                val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }
+                if (AppLaunch.runUntil { (viewAll()?.binding?.modulesList?.adapter?.itemCount ?: 0) > 0 }) {
+                    println("See all lists: " + (viewAll()!!.binding.modulesList.adapter as HomeModuleAdapter).currentList
+                        .joinToString { "${it.text} (${it.type})" })
+                }
             }
         } finally {
             backend.stop()

@@ -172,14 +172,13 @@ class MiniAppWebIdentifyProviderImpl @Inject constructor(
         return buildingsPublicRepository
             .getDefaultBuilding()
             .flatMapObservable { building ->
-                themeRepository.loadTheme(building.uuid).map { theme -> Pair(theme, building) }
+                themeRepository.loadTheme(building.uuid).skipWhile { it.status == Status.LOADING }.map { theme -> Pair(theme, building) }
             }
             .flatMapSingle {
                 val buildingJson = JSONObject().apply {
                     put("uuid", it.second.uuid)
                     put("name", it.second.name)
-                    // No LOADING filter is applied here. A null template name leaves "theme" out
-                    // of the building object.
+                    // A null template name leaves "theme" out of the building object.
                     put("theme", it.first.data?.templateName)
                 }
                 val result = JSONObject()

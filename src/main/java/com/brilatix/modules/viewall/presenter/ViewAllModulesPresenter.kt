@@ -90,8 +90,8 @@ class ViewAllModulesPresenter @Inject constructor(
 
     override fun onViewCreated() {
         loadLocalization(view?.getLocalizationKeys())
-        // Selected subcategories and user info are cleared only after the default building loads.
-        // Both the building and any error are ignored.
+        // Selected subcategories and user info are cleared only after the default building loads,
+        // then its traits load. An error is ignored.
         buildingsPublicRepository.defaultBuilding
             .withDefaultProgressObserver(view)
             .doOnSuccess {
