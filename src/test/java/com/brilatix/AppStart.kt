@@ -10,9 +10,12 @@ import com.brilatix.app.AppLaunch
 import com.brilatix.app.PendingScreenFragment
 import com.brilatix.modules.articleview.ArticleViewActivity
 import com.brilatix.modules.contentrsvp.view.ContentRsvpBottomSheet
+import com.brilatix.modules.home.adapter.utilitybuttons.HomeModuleAdapter
+import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.modules.viewall.view.ViewAllModulesFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +64,15 @@ class AppStart {
                 printScreen(activity)
             }
             System.getProperty("article")?.takeIf { it.isNotBlank() }?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
+            (next as? MainFragment)?.let { main ->
+                // Home's "See all": the building's traits in a list over the main screen
+                (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
+                val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }
+                if (AppLaunch.runUntil { (viewAll()?.binding?.modulesList?.adapter?.itemCount ?: 0) > 0 }) {
+                    println("See all lists: " + (viewAll()!!.binding.modulesList.adapter as HomeModuleAdapter).currentList
+                        .joinToString { "${it.text} (${it.type})" })
+                }
+            }
         } finally {
             backend.stop()
         }

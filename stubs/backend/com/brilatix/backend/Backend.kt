@@ -56,6 +56,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         contentRoutes()
         authRoutes()
         eventsRoutes()
+        webModulesRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */
