@@ -3,8 +3,14 @@ package com.brilatix.app
 import android.app.Application
 import com.brilatix.app.di.AppComponent
 import com.brilatix.app.di.DaggerAppComponent
+import com.brilatix.mobileaccess.modules.kastle.card.di.DaggerKastleCardComponent
+import com.brilatix.mobileaccess.modules.kastle.card.di.KastleCardComponentProvider
+import com.brilatix.mobileaccess.modules.kastle.card.view.KastleCardFragment
+import com.brilatix.mobileaccess.modules.requestaccess.di.DaggerRequestAccessComponent
+import com.brilatix.mobileaccess.modules.requestaccess.di.MobileRequestAccessComponentProvider
+import com.brilatix.mobileaccess.modules.requestaccess.view.RequestAccessFragment
 
-class HqoApplication : Application() {
+class HqoApplication : Application(), KastleCardComponentProvider, MobileRequestAccessComponentProvider {
 
     lateinit var component: AppComponent
         private set
@@ -13,4 +19,10 @@ class HqoApplication : Application() {
         super.onCreate()
         component = DaggerAppComponent.factory().create(this)
     }
+
+    override fun provideKastleCardComponent(fragment: KastleCardFragment) =
+        DaggerKastleCardComponent.factory().create(component, fragment)
+
+    override fun provideRequestAccessComponent(fragment: RequestAccessFragment) =
+        DaggerRequestAccessComponent.factory().create(component, fragment)
 }

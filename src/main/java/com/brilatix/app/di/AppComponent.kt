@@ -34,6 +34,11 @@ import com.brilatix.core.services.GecinaIconsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
+import com.brilatix.mobileaccess.data.macmanager.manager.MACManager
+import com.brilatix.mobileaccess.di.MobileAccessModule
+import com.brilatix.mobileaccess.services.MobileAccessRepository
+import com.kastle.kastlecontroller.KastleInterface
+import android.location.LocationManager
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
@@ -63,7 +68,7 @@ import kotlinx.coroutines.CoroutineScope
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
         OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
-        ScreenListenersModule::class]
+        ScreenListenersModule::class, MobileAccessModule::class]
 )
 interface AppComponent {
 
@@ -146,6 +151,14 @@ interface AppComponent {
     fun homeScreenConfigProvider(): HomeScreenConfigProvider
 
     fun gecinaIconsProvider(): GecinaIconsProvider
+
+    fun macManager(): MACManager
+
+    fun mobileAccessRepository(): MobileAccessRepository
+
+    fun locationManager(): LocationManager
+
+    fun kastleSdk(): KastleInterface
 
     @Component.Factory
     interface Factory {

@@ -13,6 +13,8 @@ import com.brilatix.modules.discover.view.DiscoverFragment
 import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.mobileaccess.modules.openKastleMobileAccessCard
+import com.brilatix.mobileaccess.modules.openMobileAccessCard
 import com.brilatix.modules.splash.view.SplashFragment
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
@@ -53,9 +55,9 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
 
     override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) = notInThisBuild("order ahead")
 
-    override fun openMobileAccessModule() = notInThisBuild("mobile access")
+    override fun openMobileAccessModule() = fragment.openMobileAccessCard()
 
-    override fun openKastleMobileAccessModule() = notInThisBuild("Kastle mobile access")
+    override fun openKastleMobileAccessModule() = fragment.openKastleMobileAccessCard()
 
     override fun openProfileScreen() = notInThisBuild("profile")
 

@@ -46,7 +46,7 @@ class AccountRepositoriesTest {
         assertEquals(listOf(Status.LOADING, Status.SUCCESS), states.map { it.status })
         assertEquals(listOf("resource-booking", "mobile-access", "order-ahead"), states.last().data?.map { it.getId() })
         assertEquals(states.last().data, repository.loadCachedUtilityButtons("building-tower").data)
-        assertEquals(listOf("Parking"), repository.getUtilityButtons("building-harbor").blockingFirst().map { it.text })
+        assertEquals(listOf("Parking", "Mobile access"), repository.getUtilityButtons("building-harbor").blockingFirst().map { it.text })
     }
 
     @Test

@@ -22,6 +22,8 @@ class MACRepositoryImpl @Inject constructor(
                     .putString("macImplementation", mac.implementation)
                     .putString("macIntegrationName", mac.integrationName)
                     .putInt("macImplementationEnabled", if (mac.enabled == true) 1 else 0)
+                    .putBoolean("showRequestAccessButton", mac.showRequestAccessButton == true)
+                    .putString("noCredentialsMessage", mac.noCredentialsMessage)
                     .apply()
             }
             .onFailure { Timber.e(it, "Unable to load the MAC implementation") }

@@ -1,0 +1,9 @@
+package com.brilatix.macmanager.entities
+
+enum class CardState {
+    READY,
+    ACTIVE,
+    DONE,
+    GENERATING,
+    GECINA
+}
