@@ -11,6 +11,12 @@ import com.brilatix.app.PendingScreenFragment
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.mobileaccess.MobileAccessLaunch
+import com.brilatix.mobileaccess.modules.card.view.CardFragment
+import com.norvevik.mobileaccesscore.AccessReader
+import android.media.ToneGenerator
+import java.time.Duration
+import org.robolectric.shadows.ShadowToneGenerator
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
  *
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
  *
- * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user.
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Dtap=TEXT` then
+ * taps Home's utility button of that text (e.g. "Mobile access") and prints the screen it opens; on a mobile-access card
+ * screen it taps the first card and prints the reader's answer (the reader stand-in: `-Dbrilatix.reader=...`).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -50,6 +58,8 @@ class AppStart {
                 AppLaunch.runUntil { main.screenItems.isNotEmpty() && activity.findViewById<View>(R.id.articles_sections_list)?.let { (it as ViewGroup).childCount > 0 } == true }
                 println("Tabs: ${main.screenItems.joinToString { it.title }}")
             }
+            val tap = System.getProperty("tap")?.takeIf { it.isNotBlank() }
+            if (next is MainFragment && tap != null) return tapUtilityButton(activity, next, tap)
             next?.let {
                 it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
@@ -58,6 +68,44 @@ class AppStart {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Taps Home's button, prints the screen it opened and, on a card screen, opens the door with the first card. */
+    private fun tapUtilityButton(activity: Activity, main: MainFragment, text: String) {
+        val button = findText(main.requireView(), text) ?: return println("Home shows no \"$text\" button")
+        MobileAccessLaunch.readyPhone()
+        generateSequence(button) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        println("Tapped Home's \"$text\"")
+        val isOpen = { MobileAccessLaunch.current(activity).let { it != null && it !== main && it.isResumed } }
+        if (!AppLaunch.runUntil(Duration.ofSeconds(10), isOpen)) {
+            println("It opened no screen within 10 s; the mobile-access deep link instead:")
+            main.presenter.handleDeepLink(org.json.JSONObject().put("screen", "mobile_access"))
+            if (!AppLaunch.runUntil(Duration.ofSeconds(10), isOpen)) return println("It opened no screen within 10 s")
+        }
+        val screen = MobileAccessLaunch.current(activity)!!
+        println("Opened: ${screen.javaClass.simpleName}")
+        if (screen is CardFragment) {
+            AppLaunch.runUntil(Duration.ofSeconds(10)) { (screen.binding.cardList.adapter?.itemCount ?: 0) > 0 || screen.binding.requestAccessContainer.isShown }
+            printScreen(activity)
+            val card = screen.binding.cardList.findViewHolderForAdapterPosition(0) ?: return
+            card.itemView.performClick()
+            AppLaunch.runUntil(Duration.ofSeconds(2)) { false }
+            println("Tapped card ${AccessReader.requests.lastOrNull()}: ${ShadowToneGenerator.getPlayedTones().joinToString {
+                if (it.type() == ToneGenerator.TONE_PROP_ACK) "success sound" else "fail sound" }.ifEmpty { "no answer" }}")
+            screen.app().component.localLoggerListener().getLogs().filterNotNull().lastOrNull()
+                ?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
+        } else {
+            AppLaunch.runUntil(Duration.ofSeconds(3)) { false }
+            printScreen(activity)
+        }
+    }
+
+    private fun androidx.fragment.app.Fragment.app() = requireActivity().application as com.brilatix.app.HqoApplication
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")
