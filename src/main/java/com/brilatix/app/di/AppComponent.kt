@@ -35,6 +35,7 @@ import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
 import com.brilatix.mobileaccess.data.macmanager.manager.MACManager
+import com.brilatix.mobileaccess.data.proxysdkmanager.ProxySdkManager
 import com.brilatix.mobileaccess.di.MobileAccessModule
 import com.brilatix.mobileaccess.services.MobileAccessRepository
 import com.kastle.kastlecontroller.KastleInterface
@@ -159,6 +160,8 @@ interface AppComponent {
     fun locationManager(): LocationManager
 
     fun kastleSdk(): KastleInterface
+
+    fun proxySdkManager(): ProxySdkManager
 
     @Component.Factory
     interface Factory {
