@@ -34,6 +34,7 @@ import com.brilatix.core.services.GecinaIconsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
+import com.brilatix.macmanager.data.MACInterface
 import com.brilatix.mobileaccess.data.macmanager.manager.MACManager
 import com.brilatix.mobileaccess.data.proxysdkmanager.ProxySdkManager
 import com.brilatix.mobileaccess.di.MobileAccessModule
@@ -154,6 +155,8 @@ interface AppComponent {
     fun gecinaIconsProvider(): GecinaIconsProvider
 
     fun macManager(): MACManager
+
+    fun macInterface(): MACInterface
 
     fun mobileAccessRepository(): MobileAccessRepository
 
