@@ -57,6 +57,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         authRoutes()
         eventsRoutes()
         webModulesRoutes()
+        mobileAccessRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

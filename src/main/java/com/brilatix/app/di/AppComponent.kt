@@ -36,6 +36,13 @@ import com.brilatix.core.services.GecinaIconsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
+import com.brilatix.macmanager.data.MACInterface
+import com.brilatix.mobileaccess.data.macmanager.manager.MACManager
+import com.brilatix.mobileaccess.data.proxysdkmanager.ProxySdkManager
+import com.brilatix.mobileaccess.di.MobileAccessModule
+import com.brilatix.mobileaccess.services.MobileAccessRepository
+import com.kastle.kastlecontroller.KastleInterface
+import android.location.LocationManager
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
@@ -67,7 +74,7 @@ import kotlinx.coroutines.CoroutineScope
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
         OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
-        ScreenListenersModule::class]
+        ScreenListenersModule::class, MobileAccessModule::class]
 )
 interface AppComponent {
 
@@ -154,9 +161,22 @@ interface AppComponent {
     fun eventsRepository(): EventsRepository
 
     fun universalContentRepository(): UniversalContentRepository
+
     fun zendeskCredentialsProvider(): ZendeskCredentialsProvider
 
     fun miniAppWebSDK(): MiniAppWebSDK
+
+    fun macManager(): MACManager
+
+    fun macInterface(): MACInterface
+
+    fun mobileAccessRepository(): MobileAccessRepository
+
+    fun locationManager(): LocationManager
+
+    fun kastleSdk(): KastleInterface
+
+    fun proxySdkManager(): ProxySdkManager
 
     @Component.Factory
     interface Factory {

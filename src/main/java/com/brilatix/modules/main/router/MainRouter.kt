@@ -11,6 +11,8 @@ import com.brilatix.modules.discover.view.DiscoverFragment
 import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.mobileaccess.modules.openKastleMobileAccessCard
+import com.brilatix.mobileaccess.modules.openMobileAccessCard
 import com.brilatix.modules.splash.view.SplashFragment
 import com.brilatix.modules.viewall.presenter.ViewAllModulesPresenter
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
@@ -61,9 +63,9 @@ class MainRouter @Inject constructor(
 
     override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) = notInThisBuild("order ahead")
 
-    override fun openMobileAccessModule() = notInThisBuild("mobile access")
+    override fun openMobileAccessModule() = fragment.openMobileAccessCard()
 
-    override fun openKastleMobileAccessModule() = notInThisBuild("Kastle mobile access")
+    override fun openKastleMobileAccessModule() = fragment.openKastleMobileAccessCard()
 
     override fun openProfileScreen() = notInThisBuild("profile")
 
