@@ -55,6 +55,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         trackRoutes()
         contentRoutes()
         authRoutes()
+        orderAheadRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

@@ -18,7 +18,9 @@ import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.di.AppboyListener
+import com.brilatix.core.di.DefaultBuildingProvider
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.EmbraceEventsListener
 import com.brilatix.core.di.ForceDarklyListener
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.di.LocalLoggerListener
@@ -34,6 +36,8 @@ import com.brilatix.core.services.GecinaIconsProvider
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.livesafe.data.organizations.di.OrganizationModule
 import com.brilatix.livesafe.services.OrganizationRepository
+import com.brilatix.orderahead.data.di.OrderAheadModule
+import com.brilatix.orderahead.services.OrderAheadRepository
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
@@ -63,7 +67,7 @@ import kotlinx.coroutines.CoroutineScope
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
         OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
-        ScreenListenersModule::class]
+        ScreenListenersModule::class, OrderAheadModule::class]
 )
 interface AppComponent {
 
@@ -146,6 +150,12 @@ interface AppComponent {
     fun homeScreenConfigProvider(): HomeScreenConfigProvider
 
     fun gecinaIconsProvider(): GecinaIconsProvider
+
+    fun orderAheadRepository(): OrderAheadRepository
+
+    fun embraceEventsListener(): EmbraceEventsListener
+
+    fun defaultBuildingProvider(): DefaultBuildingProvider
 
     @Component.Factory
     interface Factory {

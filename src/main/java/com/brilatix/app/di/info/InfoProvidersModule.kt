@@ -1,6 +1,8 @@
 package com.brilatix.app.di.info
 
+import com.brilatix.core.di.DefaultBuildingProvider
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.EmbraceEventsListener
 import com.brilatix.core.di.LocalLoggerListener
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
@@ -32,4 +34,10 @@ abstract class InfoProvidersModule {
 
     @Binds
     abstract fun bindGecinaIconsProvider(provider: GecinaIconsProviderImpl): GecinaIconsProvider
+
+    @Binds
+    abstract fun bindEmbraceEventsListener(listener: EmbraceEventsListenerImpl): EmbraceEventsListener
+
+    @Binds
+    abstract fun bindDefaultBuildingProvider(provider: DefaultBuildingInfoProviderImpl): DefaultBuildingProvider
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.webkit.URLUtil
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,6 +33,12 @@ fun Context.loadImageAsBitmap(url: String, doOnIgnore: () -> Unit, doOnSuccess: 
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ doOnSuccess(it) }, { doOnFailure() })
+}
+
+/** The progress indicator shows until the image has loaded; it stays when the image can't be had. */
+fun ImageView.loadImage(url: String, @DrawableRes progressIndicator: Int) {
+    setImageResource(progressIndicator)
+    context.loadImageAsBitmap(url, {}, ::setImageBitmap, {})
 }
 
 fun Context.saveBitmapToInternalStorage(bitmap: Bitmap, fileName: String) {

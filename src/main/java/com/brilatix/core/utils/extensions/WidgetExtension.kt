@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
+import com.brilatix.core.services.FontsProvider
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 fun Int.setColorToViews(vararg views: TextView?) = setColorToViews(this, *views)
 
@@ -30,3 +32,5 @@ fun Context.hasConnection(): Boolean {
 
 @JvmName("hasConnectionIn")
 fun hasConnection(context: Context): Boolean = context.hasConnection()
+
+fun FontsProvider.applyToCollapsingToolbar(collapsingToolbar: CollapsingToolbarLayout) = applyToCollapsingToolbar(this, collapsingToolbar)

@@ -14,6 +14,7 @@ import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.orderahead.modules.parent.view.OrderAheadActivity
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
@@ -51,7 +52,10 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
 
     override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = notInThisBuild("amenities")
 
-    override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) = notInThisBuild("order ahead")
+    /** The order-ahead screen, titled searchValue, with a tab for each order type that traits names. */
+    override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) {
+        fragment.activity?.let { it.startActivity(OrderAheadActivity.getIntent(it, searchValue, traits)) }
+    }
 
     override fun openMobileAccessModule() = notInThisBuild("mobile access")
 

@@ -1,0 +1,9 @@
+package com.brilatix.core.di
+
+/** Reports handled errors to Embrace. */
+interface EmbraceEventsListener {
+
+    fun onError(error: Throwable, message: String)
+
+    fun logHandledThrowable(message: String, throwable: Throwable)
+}
