@@ -12,6 +12,9 @@ import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -19,9 +22,10 @@ import org.robolectric.RobolectricTestRunner
  * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
  * Robolectric, and prints what the splash screen shows and where it went:
  *
- *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
+ *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com] [-Dtap="Order ahead,Bean There"]
  *
- * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user.
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user; `-Dtap` taps what
+ * shows each text in turn, printing the screen each tap leads to.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -55,9 +59,35 @@ class AppStart {
                 println("Screen shows:")
                 printScreen(activity)
             }
+            System.getProperty("tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
+                ?.fold(activity as Activity) { screen, text -> tap(screen, text) }
         } finally {
             backend.stop()
         }
+    }
+
+    /** Taps what shows the text, then prints the screen it leads to: another activity, or this one. */
+    private fun tap(activity: Activity, text: String): Activity {
+        var shown: View? = null
+        AppLaunch.runUntil(Duration.ofSeconds(10)) { findText(activity.window.decorView, text)?.also { shown = it } != null }
+        val view = shown ?: return activity.also { println("Nothing shows \"$text\"") }
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+        AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
+        val started = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val next = started?.component?.let { Robolectric.buildActivity(Class.forName(it.className) as Class<Activity>, started).setup().get() }
+            ?: activity
+        AppLaunch.runUntil(Duration.ofSeconds(3)) { false }
+        println("Tapped \"$text\"${if (next !== activity) ", which opened ${next.javaClass.simpleName}" else ""}; screen shows:")
+        printScreen(next)
+        return next
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")

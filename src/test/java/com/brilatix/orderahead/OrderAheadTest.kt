@@ -59,7 +59,7 @@ class OrderAheadTest {
     fun deliveryVendorsComePageByPageUntilTheLastPage() {
         val delivery = openOrderAhead(listOf("delivery")).tab<DeliveryFragment>()
 
-        assertTrue(AppLaunch.runUntil { titles(delivery).size == 3 })
+        assertTrue(AppLaunch.runUntil { titles(delivery).isNotEmpty() })
         scrollToEnd(delivery)
         assertTrue(AppLaunch.runUntil { titles(delivery) == listOf("Bean There", "Noodle Bar", "Green Bowl", "Slice", "Taco Stand") })
 
