@@ -1,44 +1,43 @@
 package com.brilatix
 
 import android.app.Activity
+import android.media.ToneGenerator
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.app.AppLaunch
+import com.brilatix.app.HqoApplication
 import com.brilatix.app.PendingScreenFragment
+import com.brilatix.backend.Backend
+import com.brilatix.mobileaccess.MobileAccessLaunch
 import com.brilatix.modules.articleview.ArticleViewActivity
 import com.brilatix.modules.contentrsvp.view.ContentRsvpBottomSheet
 import com.brilatix.modules.home.adapter.utilitybuttons.HomeModuleAdapter
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
-import com.brilatix.backend.Backend
 import com.brilatix.modules.splash.view.SplashFragment
 import com.brilatix.modules.viewall.view.ViewAllModulesFragment
-import com.brilatix.mobileaccess.MobileAccessLaunch
-import com.brilatix.mobileaccess.modules.card.view.CardFragment
-import com.norvevik.mobileaccesscore.AccessReader
-import android.media.ToneGenerator
-import java.time.Duration
-import org.robolectric.shadows.ShadowToneGenerator
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToneGenerator
+import java.time.Duration
 
 /**
  * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
  * Robolectric, and prints what the splash screen shows and where it went:
  *
- *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
+ *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com] [-Dtap="Order ahead,Bean There"]
  *
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
  * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
- * `-Dtap=TEXT`, with `-Duser`,
- * taps Home's utility button of that text (e.g. "Mobile access") and prints the screen it opens; on a mobile-access card
- * screen it taps the first card and prints the reader's answer (the reader stand-in: `-Dbrilatix.reader=...`).
+ * `-Dtap` taps what shows each text in turn, printing the screen each tap leads to (and, at a door, the reader's answer:
+ * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all".
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -67,15 +66,17 @@ class AppStart {
                 AppLaunch.runUntil { main.screenItems.isNotEmpty() && activity.findViewById<View>(R.id.articles_sections_list)?.let { (it as ViewGroup).childCount > 0 } == true }
                 println("Tabs: ${main.screenItems.joinToString { it.title }}")
             }
-            val tap = System.getProperty("tap")?.takeIf { it.isNotBlank() }
-            if (next is MainFragment && tap != null) return tapUtilityButton(activity, next, tap)
             next?.let {
                 it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
             }
-            System.getProperty("article")?.takeIf { it.isNotBlank() }?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
-            (next as? MainFragment)?.let { main ->
+            val article = System.getProperty("article")?.takeIf { it.isNotBlank() }
+            val taps = System.getProperty("tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+            article?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
+            if (taps.isNotEmpty()) MobileAccessLaunch.readyPhone()
+            taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
+            (next as? MainFragment)?.takeIf { article == null && taps.isEmpty() }?.let { main ->
                 // Home's "See all": the building's traits in a list over the main screen
                 (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
                 val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }
@@ -112,41 +113,31 @@ class AppStart {
         printView(sheet.requireView(), "  ")
     }
 
-    /** Taps Home's button, prints the screen it opened and, on a card screen, opens the door with the first card. */
-    private fun tapUtilityButton(activity: Activity, main: MainFragment, text: String) {
-        val button = findText(main.requireView(), text) ?: return println("Home shows no \"$text\" button")
-        MobileAccessLaunch.readyPhone()
-        generateSequence(button) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        println("Tapped Home's \"$text\"")
-        val isOpen = { MobileAccessLaunch.current(activity).let { it != null && it !== main && it.isResumed } }
-        if (!AppLaunch.runUntil(Duration.ofSeconds(10), isOpen)) {
-            println("It opened no screen within 10 s; the mobile-access deep link instead:")
-            main.presenter.handleDeepLink(org.json.JSONObject().put("screen", "mobile_access"))
-            if (!AppLaunch.runUntil(Duration.ofSeconds(10), isOpen)) return println("It opened no screen within 10 s")
-        }
-        val screen = MobileAccessLaunch.current(activity)!!
-        println("Opened: ${screen.javaClass.simpleName}")
-        if (screen is CardFragment) {
-            AppLaunch.runUntil(Duration.ofSeconds(10)) { (screen.binding.cardList.adapter?.itemCount ?: 0) > 0 || screen.binding.requestAccessContainer.isShown }
-            printScreen(activity)
-            val card = screen.binding.cardList.findViewHolderForAdapterPosition(0) ?: return
-            card.itemView.performClick()
-            AppLaunch.runUntil(Duration.ofSeconds(2)) { false }
-            println("Tapped card ${AccessReader.requests.lastOrNull()}: ${ShadowToneGenerator.getPlayedTones().joinToString {
-                if (it.type() == ToneGenerator.TONE_PROP_ACK) "success sound" else "fail sound" }.ifEmpty { "no answer" }}")
-            screen.app().component.localLoggerListener().getLogs().filterNotNull().lastOrNull()
-                ?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
-        } else {
-            AppLaunch.runUntil(Duration.ofSeconds(3)) { false }
-            printScreen(activity)
-        }
+    /** Taps what shows the text, then prints the screen it leads to: another activity, or this one. */
+    private fun tap(activity: Activity, text: String): Activity {
+        var shown: View? = null
+        AppLaunch.runUntil(Duration.ofSeconds(10)) { findText(activity.window.decorView, text)?.also { shown = it } != null }
+        val view = shown ?: return activity.also { println("Nothing shows \"$text\"") }
+        generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+        AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
+        val started = shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val next = started?.component?.let { Robolectric.buildActivity(Class.forName(it.className) as Class<Activity>, started).setup().get() }
+            ?: activity
+        AppLaunch.runUntil(Duration.ofSeconds(3)) { false }
+        println("Tapped \"$text\"${if (next !== activity) ", which opened ${next.javaClass.simpleName}" else ""}; screen shows:")
+        printScreen(next)
+        ShadowToneGenerator.getPlayedTones().takeIf { it.isNotEmpty() }?.let { tones -> println("The reader answered: " +
+            tones.joinToString { if (it.type() == ToneGenerator.TONE_PROP_ACK) "success sound" else "fail sound" }) }
+        (RuntimeEnvironment.getApplication() as HqoApplication).component.localLoggerListener().getLogs().filterNotNull()
+            .lastOrNull { it.eventType.toString().contains("DOOR", true) }?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
+        return next
     }
 
-    private fun androidx.fragment.app.Fragment.app() = requireActivity().application as com.brilatix.app.HqoApplication
-
-    private fun findText(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+    private fun findText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
     }
 

@@ -58,6 +58,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         eventsRoutes()
         webModulesRoutes()
         mobileAccessRoutes()
+        orderAheadRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

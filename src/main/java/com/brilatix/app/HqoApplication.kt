@@ -9,8 +9,17 @@ import com.brilatix.mobileaccess.modules.kastle.card.view.KastleCardFragment
 import com.brilatix.mobileaccess.modules.requestaccess.di.DaggerRequestAccessComponent
 import com.brilatix.mobileaccess.modules.requestaccess.di.MobileRequestAccessComponentProvider
 import com.brilatix.mobileaccess.modules.requestaccess.view.RequestAccessFragment
+import com.brilatix.orderahead.modules.menu.di.DaggerMenuComponent
+import com.brilatix.orderahead.modules.menu.di.MenuComponent
+import com.brilatix.orderahead.modules.menu.di.MenuComponentProvider
+import com.brilatix.orderahead.modules.menu.view.MenuFragment
+import com.brilatix.orderahead.modules.menuitem.di.DaggerMenuItemComponent
+import com.brilatix.orderahead.modules.menuitem.di.MenuItemComponent
+import com.brilatix.orderahead.modules.menuitem.di.MenuItemComponentProvider
+import com.brilatix.orderahead.modules.menuitem.view.MenuItemFragment
 
-class HqoApplication : Application(), KastleCardComponentProvider, MobileRequestAccessComponentProvider {
+class HqoApplication : Application(), KastleCardComponentProvider, MobileRequestAccessComponentProvider,
+    MenuComponentProvider, MenuItemComponentProvider {
 
     lateinit var component: AppComponent
         private set
@@ -25,4 +34,9 @@ class HqoApplication : Application(), KastleCardComponentProvider, MobileRequest
 
     override fun provideRequestAccessComponent(fragment: RequestAccessFragment) =
         DaggerRequestAccessComponent.factory().create(component, fragment)
+
+    override fun provideMenuComponent(fragment: MenuFragment): MenuComponent = DaggerMenuComponent.factory().create(component, fragment)
+
+    override fun provideMenuItemComponent(fragment: MenuItemFragment): MenuItemComponent =
+        DaggerMenuItemComponent.factory().create(component, fragment)
 }

@@ -19,7 +19,9 @@ import com.brilatix.core.data.repository.coroutines.DefaultCoroutineScope
 import com.brilatix.core.data.repository.coroutines.DefaultDispatchersProvider
 import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.di.AppboyListener
+import com.brilatix.core.di.DefaultBuildingProvider
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.EmbraceEventsListener
 import com.brilatix.core.di.ForceDarklyListener
 import com.brilatix.core.di.DefaultModuleCustomizationsProvider
 import com.brilatix.core.di.LocalLoggerListener
@@ -43,6 +45,8 @@ import com.brilatix.mobileaccess.di.MobileAccessModule
 import com.brilatix.mobileaccess.services.MobileAccessRepository
 import com.kastle.kastlecontroller.KastleInterface
 import android.location.LocationManager
+import com.brilatix.orderahead.data.di.OrderAheadModule
+import com.brilatix.orderahead.services.OrderAheadRepository
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
@@ -74,7 +78,8 @@ import kotlinx.coroutines.CoroutineScope
     modules = [AppModule::class, BuildingsModule::class, UserInfoModule::class, AuthModule::class,
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
         OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
-        ScreenListenersModule::class, MobileAccessModule::class]
+        ScreenListenersModule::class, MobileAccessModule::class,
+        OrderAheadModule::class]
 )
 interface AppComponent {
 
@@ -177,6 +182,12 @@ interface AppComponent {
     fun kastleSdk(): KastleInterface
 
     fun proxySdkManager(): ProxySdkManager
+
+    fun orderAheadRepository(): OrderAheadRepository
+
+    fun embraceEventsListener(): EmbraceEventsListener
+
+    fun defaultBuildingProvider(): DefaultBuildingProvider
 
     @Component.Factory
     interface Factory {

@@ -2,7 +2,9 @@ package com.brilatix.app.di.info
 
 import com.brilatix.bridge.miniappwebsdk.MiniAppWebSDK
 import com.brilatix.bridge.miniappwebsdk.MiniAppWebSDKImpl
+import com.brilatix.core.di.DefaultBuildingProvider
 import com.brilatix.core.di.DefaultBuildingUuidProvider
+import com.brilatix.core.di.EmbraceEventsListener
 import com.brilatix.core.di.LocalLoggerListener
 import com.brilatix.core.di.SalesforceListener
 import com.brilatix.core.di.TrackEventListener
@@ -49,4 +51,10 @@ abstract class InfoProvidersModule {
 
     @Binds
     abstract fun bindMiniAppWebSDK(sdk: MiniAppWebSDKImpl): MiniAppWebSDK
+
+    @Binds
+    abstract fun bindEmbraceEventsListener(listener: EmbraceEventsListenerImpl): EmbraceEventsListener
+
+    @Binds
+    abstract fun bindDefaultBuildingProvider(provider: DefaultBuildingInfoProviderImpl): DefaultBuildingProvider
 }

@@ -17,6 +17,7 @@ import com.brilatix.modules.splash.view.SplashFragment
 import com.brilatix.modules.viewall.presenter.ViewAllModulesPresenter
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
 import dagger.Lazy
+import com.brilatix.orderahead.modules.parent.view.OrderAheadActivity
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
@@ -61,7 +62,10 @@ class MainRouter @Inject constructor(
 
     override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = notInThisBuild("amenities")
 
-    override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) = notInThisBuild("order ahead")
+    /** The order-ahead screen, titled searchValue, with a tab for each order type that traits names. */
+    override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) {
+        fragment.activity?.let { it.startActivity(OrderAheadActivity.getIntent(it, searchValue, traits)) }
+    }
 
     override fun openMobileAccessModule() = fragment.openMobileAccessCard()
 

@@ -12,6 +12,7 @@ import com.brilatix.core.entities.zendesk.ZendeskCredentials
 import com.brilatix.core.modules.connectivity.noconnection.view.NoConnectionDialogFragment
 import com.brilatix.core.utils.extensions.startIfResolved
 import com.brilatix.entities.trait.TraitEntity
+import com.brilatix.mobileaccess.modules.openProxyMobileAccess
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.viewall.contract.ViewAllModulesContract
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
@@ -59,7 +60,7 @@ class ViewAllModulesRouter @Inject constructor(private val fragment: Fragment) :
 
     override fun openKastleMobileAccessModule(entity: TraitEntity) = mainFragment?.router?.openKastleMobileAccessModule() ?: Unit
 
-    override fun openProxyMobileAccessModule(entity: TraitEntity) = waitsFor("proxy mobile access")
+    override fun openProxyMobileAccessModule(entity: TraitEntity) = mainFragment?.openProxyMobileAccess() ?: Unit
 
     override fun openMicroFrontendItem(traitEntity: TraitEntity, isRedirect: Boolean) =
         mainFragment?.router?.openMicroFrontendModule(traitEntity, isRedirect) ?: Unit
