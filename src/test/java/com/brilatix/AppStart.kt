@@ -128,9 +128,10 @@ class AppStart {
         println("Tapped \"$text\"${if (next !== activity) ", which opened ${next.javaClass.simpleName}" else ""}; screen shows:")
         printScreen(next)
         ShadowToneGenerator.getPlayedTones().takeIf { it.isNotEmpty() }?.let { tones -> println("The reader answered: " +
-            tones.joinToString { if (it.type() == ToneGenerator.TONE_PROP_ACK) "success sound" else "fail sound" }) }
-        (RuntimeEnvironment.getApplication() as HqoApplication).component.localLoggerListener().getLogs().filterNotNull()
-            .lastOrNull { it.eventType.toString().contains("DOOR", true) }?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
+            tones.joinToString { if (it.type() == ToneGenerator.TONE_PROP_ACK) "success sound" else "fail sound" })
+            (RuntimeEnvironment.getApplication() as HqoApplication).component.localLoggerListener().getLogs().filterNotNull()
+                .lastOrNull()?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
+        }
         return next
     }
 
