@@ -7,9 +7,16 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 
 /**
  * Stand-in for the app's backend, which can't be had here: an HTTP server on loopback serving the
@@ -48,13 +55,20 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
+    /** Branch's SDK speaks HTTPS only: the same routes over TLS, with the certificate in backend.p12 beside this file. */
+    private val branchServer = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { httpsConfigurator = HttpsConfigurator(TLS) }
+
+    val branchUrl: String get() = "https://127.0.0.1:${branchServer.address.port}/"
+
     init {
         server.createContext("/") { exchange -> serve(exchange) }
+        branchServer.createContext("/") { exchange -> serve(exchange) }
         buildingsRoutes()
         accountRoutes()
         trackRoutes()
         contentRoutes()
         authRoutes()
+        branchRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */
@@ -65,9 +79,12 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     fun list(name: String): List<JsonObject> = (data.getAsJsonArray(name) ?: JsonArray()).map { it.asJsonObject }
 
-    fun start(): Backend = apply { server.start() }
+    fun start(): Backend = apply { server.start(); branchServer.start() }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop(0)
+        branchServer.stop(0)
+    }
 
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath
@@ -106,6 +123,17 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
 
     companion object {
         val DATA_FILE = File("stubs/backend/backend.json")
+
+        /** The stand-in's key and certificate, which this JVM's HTTPS connections are told to trust. */
+        private val TLS: SSLContext by lazy {
+            val password = "stand-in".toCharArray()
+            val store = KeyStore.getInstance("PKCS12").apply { File("stubs/backend/backend.p12").inputStream().use { load(it, password) } }
+            SSLContext.getInstance("TLS").apply {
+                init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }.keyManagers,
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }.trustManagers, null)
+                HttpsURLConnection.setDefaultSSLSocketFactory(socketFactory)
+            }
+        }
     }
 }
 

@@ -19,7 +19,7 @@ import com.brilatix.R;
 
 /**
  * Holds the views of R.layout.fragment_main: the tab container and bottom navigation, and the
- * start drawer with the user and the buildings.
+ * start drawer with the user, the buildings and the referral link's entry.
  */
 public final class FragmentMainBinding implements ViewBinding {
   @NonNull
@@ -41,6 +41,9 @@ public final class FragmentMainBinding implements ViewBinding {
   public final LinearLayout navigationDrawer;
 
   @NonNull
+  public final TextView shareReferralLink;
+
+  @NonNull
   public final TextView userCompany;
 
   @NonNull
@@ -49,14 +52,15 @@ public final class FragmentMainBinding implements ViewBinding {
   public FragmentMainBinding(@NonNull DrawerLayout rootView,
       @NonNull BottomNavigationView bottomNavigation, @NonNull RecyclerView buildingsList,
       @NonNull DrawerLayout drawerLayout, @NonNull FrameLayout mainContainer,
-      @NonNull LinearLayout navigationDrawer, @NonNull TextView userCompany,
-      @NonNull TextView userName) {
+      @NonNull LinearLayout navigationDrawer, @NonNull TextView shareReferralLink,
+      @NonNull TextView userCompany, @NonNull TextView userName) {
     this.rootView = rootView;
     this.bottomNavigation = bottomNavigation;
     this.buildingsList = buildingsList;
     this.drawerLayout = drawerLayout;
     this.mainContainer = mainContainer;
     this.navigationDrawer = navigationDrawer;
+    this.shareReferralLink = shareReferralLink;
     this.userCompany = userCompany;
     this.userName = userName;
   }
@@ -115,6 +119,12 @@ public final class FragmentMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.share_referral_link;
+      TextView shareReferralLink = ViewBindings.findChildViewById(rootView, id);
+      if (shareReferralLink == null) {
+        break missingId;
+      }
+
       id = R.id.user_company;
       TextView userCompany = ViewBindings.findChildViewById(rootView, id);
       if (userCompany == null) {
@@ -128,7 +138,7 @@ public final class FragmentMainBinding implements ViewBinding {
       }
 
       return new FragmentMainBinding((DrawerLayout) rootView, bottomNavigation, buildingsList,
-          drawerLayout, mainContainer, navigationDrawer, userCompany, userName);
+          drawerLayout, mainContainer, navigationDrawer, shareReferralLink, userCompany, userName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

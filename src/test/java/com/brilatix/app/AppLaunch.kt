@@ -1,16 +1,22 @@
 package com.brilatix.app
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.brilatix.R
 import com.brilatix.backend.Backend
+import com.brilatix.backend.string
 import com.brilatix.modules.splash.view.SplashFragment
+import com.google.gson.JsonObject
+import io.branch.referral.Branch
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,8 +26,11 @@ import java.time.Duration
 /** Starts the app as a device would: its launcher activity from the manifest, against the backend stand-in. */
 object AppLaunch {
 
-    /** Points the app at the stand-in, stores the user's token (null: nobody signed in) and launches. */
-    fun start(backend: Backend, token: String?, prefs: Map<String, Boolean> = emptyMap()): Activity {
+    /**
+     * Points the app at the stand-in, stores the user's token (null: nobody signed in) and launches; with a link of
+     * the stand-in's branch_links, as a click on that Branch link does.
+     */
+    fun start(backend: Backend, token: String?, prefs: Map<String, Boolean> = emptyMap(), link: JsonObject? = null): Activity {
         val app = RuntimeEnvironment.getApplication() as HqoApplication
         // Robolectric's device has no ANDROID_ID; the universal headers send it
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
@@ -29,16 +38,27 @@ object AppLaunch {
         val manager = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // Nor the manifest's INTERNET permission granted, which Branch checks for
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         val preferences = app.component.sharedPreferences().edit().putString("whitelabelBaseUrl", backend.baseUrl)
+            .putString(HqoApplication.BRANCH_API_URL_KEY, backend.branchUrl)
         prefs.forEach { (key, value) -> preferences.putBoolean(key, value) }
         preferences.commit()
         token?.let { app.component.tokenProvider().setToken(it) }
+        // Branch keeps its session in statics that outlive each test's application: it starts afresh, on the setting
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
+        app.setUpBranch()
         val launcher = app.packageManager.resolveActivity(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         )!!.activityInfo
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher.name) as Class<Activity>
-        return Robolectric.buildActivity(activityClass, Intent().setClassName(app, launcher.name)).setup().get()
+        val intent = Intent().setClassName(app, launcher.name)
+        link?.let {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("clientapp://open?link_click_id=${it.string("click_id")}"))
+                .putExtra("branch_data", JSONObject().put("+url", it.string("url")).toString())
+        }
+        return Robolectric.buildActivity(activityClass, intent).setup().get()
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */

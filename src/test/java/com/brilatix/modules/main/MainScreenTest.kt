@@ -1,8 +1,11 @@
 package com.brilatix.modules.main
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The main screen as the app opens it after the splash, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +99,25 @@ class MainScreenTest {
             listOf("referee_uuid", "app_install", "referral").map { event.getAsJsonObject("properties")[it].asString })
     }
 
+    @Test
+    fun theDrawersShareEntryOpensTheShareSheetWithALinkTheBackendMadeForTheUser() {
+        val main = openMain("token-ada")
+        main.binding.shareReferralLink.performClick()
+        assertTrue(AppLaunch.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(backend.list("track_events").any { it["event_type"].asString == "SHARE_LINK_BUTTON_CLICKED" })
+
+        val options = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val labels = (0 until options.adapter.count).map { (options.adapter.getItem(it) as ResolveInfo).loadLabel(activity.packageManager).toString() }
+        val copy = labels.indexOf("Copy link")
+        options.performItemClick(options.adapter.getView(copy, null, options), copy, options.adapter.getItemId(copy))
+
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertTrue(AppLaunch.runUntil { clipboard.primaryClip != null })
+        val link = backend.list("branch_links").last()
+        assertEquals(link["url"].asString, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("user-ada", link.getAsJsonObject("data")["referee_uuid"].asString)
+    }
+
     /** Starts the app signed in and waits for the main screen's tabs. */
     private fun openMain(token: String): MainFragment {
         activity = AppLaunch.start(backend, token)
@@ -120,6 +143,9 @@ class MainScreenTest {
     }
 
     private fun texts(list: RecyclerView): List<String> = texts(list as View)
+
+    private fun findList(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     private fun findText(view: View, text: String): View =
         if (view is TextView && view.text == text) view

@@ -1,5 +1,6 @@
 package com.brilatix.modules.splash
 
+import androidx.fragment.app.FragmentActivity
 import com.applanga.android.Applanga
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
@@ -10,6 +11,7 @@ import com.brilatix.entities.homecontent.PreloadedHomeData
 import com.brilatix.modules.main.view.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,4 +50,16 @@ class SplashScreenTest {
         assertEquals("maintenance", (AppLaunch.runUntilRouted(AppLaunch.start(backend, null, flags)) as PendingScreenFragment).screen)
         assertEquals("app_name", Applanga.getStringNoDefaultValue(RuntimeEnvironment.getApplication(), R.string.app_name))
     }
+
+    @Test
+    fun aBuildingLinkThatStartsTheAppSwitchesToThatBuilding() {
+        val activity = AppLaunch.start(backend, "token-ada", link = link("click-harbor")) as FragmentActivity
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) }
+
+        // Ada's own building, North Tower, has a Spotlight tab; Harbor House has none
+        assertTrue(AppLaunch.runUntil { (screen() as? MainFragment)?.screenItems?.map { it.title } == listOf("Home", "Discover", "Rewards") })
+        assertEquals("building-harbor", backend.list("users").single { it["uuid"].asString == "user-ada" }["default_building_uuid"].asString)
+    }
+
+    private fun link(clickId: String) = backend.list("branch_links").single { it["click_id"].asString == clickId }
 }

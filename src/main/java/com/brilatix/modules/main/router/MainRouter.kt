@@ -15,7 +15,6 @@ import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.view.SplashFragment
 import io.branch.indexing.BranchUniversalObject
-import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
 import io.branch.referral.util.ShareSheetStyle
 import javax.inject.Inject
@@ -32,14 +31,10 @@ class MainRouter @Inject constructor(private val fragment: MainFragment) : MainC
 
     override fun selectBottomNavigationItem(itemId: Int) = fragment.selectBottomNavigationItem(itemId)
 
-    /** Without a Branch session (no Branch key in this build) there is no link to share. */
+    /** Branch's share sheet; the link is made when a way to share it is picked. */
     override fun showBranchShareSheet(branchUniversalObject: BranchUniversalObject, linkProperties: LinkProperties,
                                       shareSheetStyle: ShareSheetStyle) {
         val activity = fragment.activity ?: return
-        if (Branch.getInstance() == null) {
-            Timber.w("No Branch session: the referral link can't be shared")
-            return
-        }
         branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, null)
     }
 

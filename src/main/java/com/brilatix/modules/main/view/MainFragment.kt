@@ -32,8 +32,9 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 /**
- * The main screen: the tabs' screens above the bottom navigation, and the drawer with the user, their company and
- * their buildings. It is opened by the splash with what the splash loaded in its arguments.
+ * The main screen: the tabs' screens above the bottom navigation, and the drawer with the user, their company, their
+ * buildings and the entry that shares a referral link. It is opened by the splash with what the splash loaded in its
+ * arguments.
  */
 class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMainBinding>(), MainContract.View,
     ChildFragmentCallback {
@@ -74,6 +75,7 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.buildingsList.layoutManager = LinearLayoutManager(requireContext())
         binding.buildingsList.adapter = buildingAdapter
+        binding.shareReferralLink.setOnClickListener { presenter.createReferralLink() }
         binding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
             presenter.handleBottomNavigationClick(item.itemId)
             true

@@ -8,14 +8,17 @@ import com.brilatix.app.PendingScreenFragment
 import com.brilatix.entities.homecontent.PreloadedHomeData
 import com.brilatix.modules.email.view.EmailFragment
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.modules.maintenance.view.MaintenanceFragment
 import com.brilatix.modules.splash.contract.SplashContract
 import com.brilatix.modules.splash.view.SplashFragment
+import com.brilatix.modules.sso.view.SsoSignInFragment
+import com.brilatix.modules.updateblocker.view.UpdateBlockerFragment
 import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * Moves from the splash to the next screen in the launcher activity's container. The screens other than the main one
- * are not built yet: a PendingScreenFragment named after each stands in its place with what it is handed.
+ * Moves from the splash to the next screen in the launcher activity's container. The code-entry screen is not built
+ * yet: a PendingScreenFragment named after it stands in its place with what it is handed.
  */
 class SplashRouter @Inject constructor(private val fragment: SplashFragment) : SplashContract.Router {
 
@@ -36,13 +39,13 @@ class SplashRouter @Inject constructor(private val fragment: SplashFragment) : S
             attemptLeftCount?.let { putInt("attempt_left_count", it) }
         }))
 
-    override fun openAuthorization() = open(PendingScreenFragment.newInstance("authorization"))
+    override fun openAuthorization() = open(EmailFragment.newInstance())
 
-    override fun openMaintenance() = open(PendingScreenFragment.newInstance("maintenance"))
+    override fun openMaintenance() = open(MaintenanceFragment())
 
-    override fun openUpdateBlocker() = open(PendingScreenFragment.newInstance("update_blocker"))
+    override fun openUpdateBlocker() = open(UpdateBlockerFragment())
 
-    override fun openSsoSignIn() = open(PendingScreenFragment.newInstance("sso_sign_in"))
+    override fun openSsoSignIn() = open(SsoSignInFragment.newInstance())
 
     override fun finishWithError(throwable: Throwable) {
         Timber.e(throwable)
