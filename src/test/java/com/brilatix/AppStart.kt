@@ -14,14 +14,19 @@ import com.brilatix.modules.splash.view.SplashFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
  * Robolectric, and prints what the splash screen shows and where it went:
  *
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com]
+ *         [-Dlink=https://clientapp.link.example/harbor] [-Dflag=MAINTENANCE_MODE]
  *
- * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user.
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user; `-Dlink` (the url
+ * of one of its branch_links) starts from a click on that Branch link; `-Dflag` sets that preference (MAINTENANCE_MODE,
+ * UPDATE-BLOCKER) to true.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -34,8 +39,11 @@ class AppStart {
                 backend.list("users")
                     .first { it["email"].asString == name || it["uuid"].asString == name }
             }
+            val link = System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { url -> backend.list("branch_links").first { it["url"].asString == url } }
+            val flags = System.getProperty("flag")?.takeIf { it.isNotBlank() }?.let { mapOf(it to true) } ?: emptyMap()
             println("Backend stand-in at ${backend.baseUrl}; ${user?.let { "signed in as ${it["email"].asString}" } ?: "nobody signed in"}")
-            val activity = AppLaunch.start(backend, user?.get("token")?.asString)
+            link?.let { println("Started from the Branch link ${it["url"].asString}") }
+            val activity = AppLaunch.start(backend, user?.get("token")?.asString, flags, link)
             val first = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
             if (first is SplashFragment) {
                 println("Splash screen (${activity.javaClass.simpleName}):")
@@ -51,9 +59,21 @@ class AppStart {
                 println("Tabs: ${main.screenItems.joinToString { it.title }}")
             }
             next?.let {
-                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
+                it.arguments?.keySet()?.sorted()?.forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
+            }
+            // A link's article, tab or building comes after the main screen
+            if (link != null && next is MainFragment) {
+                val main = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment }
+                val tab = { main()?.let { m -> m.screenItems.firstOrNull { it.id == m.binding.bottomNavigation.selectedItemId }?.title } }
+                AppLaunch.runUntil(Duration.ofSeconds(15)) {
+                    shadowOf(activity).peekNextStartedActivity() != null || main().let { it != null && it !== next && it.screenItems.isNotEmpty() } ||
+                        tab() != next.screenItems.first().title
+                }
+                shadowOf(activity).nextStartedActivity?.let { println("The link opened ${it.component?.shortClassName}: ${it.extras?.let { e -> e.keySet().associateWith(e::get) }}") }
+                main()?.takeIf { it !== next }?.let { println("The link reloaded the main screen for its building: tabs ${it.screenItems.joinToString { item -> item.title }}") }
+                println("Tab shown: ${tab()}")
             }
         } finally {
             backend.stop()

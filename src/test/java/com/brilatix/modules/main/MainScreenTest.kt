@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
 import com.brilatix.backend.Backend
+import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.modules.discover.view.DiscoverFragment
+import com.brilatix.modules.filters.view.FiltersActivity
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import org.json.JSONObject
@@ -21,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The main screen as the app opens it after the splash, against the backend stand-in. */
@@ -85,6 +89,25 @@ class MainScreenTest {
 
         discover.binding.filterOptionsList.getChildAt(0).findViewById<View>(R.id.close_filter).performClick()
         assertTrue(AppLaunch.runUntil { discover.binding.recyclerView.adapter?.itemCount == 5 })
+    }
+
+    @Test
+    fun aCategoryChosenInDiscoverIsUnselectedByATapInFilters() {
+        val main = openMain("token-ada")
+        assertTrue(AppLaunch.runUntil { "News" in homeTexts(main) })
+        // Home's News, with its articles, goes to Discover as its filter
+        (findText(main.findTabScreen(R.id.bottom_nav_home)!!.requireView(), "News").parent as ViewGroup).getChildAt(1).performClick()
+        val discover = main.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
+        discover.binding.filter.performClick()
+
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val chips = filters.findViewById<RecyclerView>(R.id.filters_list)
+        assertTrue(AppLaunch.runUntil { "News" in texts(chips) })
+        findText(chips, "News").performClick()
+        filters.findViewById<View>(R.id.show_results).performClick()
+
+        val result = shadowOf(filters).resultIntent.getBundleExtra("result_data")!!
+        assertEquals(emptyList<CategoryDataEntity>(), result.getParcelableArrayList<CategoryDataEntity>("selected_filter_categories"))
     }
 
     @Test

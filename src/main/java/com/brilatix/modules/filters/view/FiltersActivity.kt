@@ -33,9 +33,10 @@ class FiltersActivity : BaseContentActivity() {
 
         fun getIntent(context: Context?, filterItems: List<CategoryDataEntity>?) =
             Intent(context, FiltersActivity::class.java).apply {
-                // A null list adds no extra, so the fragment receives null and preselects nothing.
+                // A null list adds no extra, so the fragment receives null and preselects nothing. The
+                // categories go without their contents, as the filter list holds them.
                 filterItems?.let {
-                    putParcelableArrayListExtra("selected_filter_categories", ArrayList(filterItems))
+                    putParcelableArrayListExtra("selected_filter_categories", ArrayList(filterItems.map { it.copy(contents = null) }))
                 }
             }
     }
