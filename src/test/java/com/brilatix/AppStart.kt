@@ -33,11 +33,14 @@ import java.time.Duration
  * Robolectric, and prints what the splash screen shows and where it went:
  *
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com] [-Dtap="Order ahead,Bean There"]
+ *         [-Dlink=https://clientapp.link.example/harbor] [-Dflag=MAINTENANCE_MODE]
  *
- * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
- * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
- * `-Dtap` taps what shows each text in turn, printing the screen each tap leads to (and, at a door, the reader's answer:
- * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all".
+ * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user; `-Dlink` (the url
+ * of one of its branch_links) starts from a click on that Branch link; `-Dflag` sets that preference (MAINTENANCE_MODE,
+ * UPDATE-BLOCKER) to true. `-Darticle` (the title of an article on Home) then opens that article and prints it; for an
+ * event, it also answers the RSVP screen. `-Dtap` taps what shows each text in turn, printing the screen each tap leads
+ * to (and, at a door, the reader's answer: the reader stand-in answers as `-Dbrilatix.reader=...` says). With none of
+ * link, article and tap, it presses Home's "See all".
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -50,8 +53,11 @@ class AppStart {
                 backend.list("users")
                     .first { it["email"].asString == name || it["uuid"].asString == name }
             }
+            val link = System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { url -> backend.list("branch_links").first { it["url"].asString == url } }
+            val flags = System.getProperty("flag")?.takeIf { it.isNotBlank() }?.let { mapOf(it to true) } ?: emptyMap()
             println("Backend stand-in at ${backend.baseUrl}; ${user?.let { "signed in as ${it["email"].asString}" } ?: "nobody signed in"}")
-            val activity = AppLaunch.start(backend, user?.get("token")?.asString)
+            link?.let { println("Started from the Branch link ${it["url"].asString}") }
+            val activity = AppLaunch.start(backend, user?.get("token")?.asString, flags, link)
             val first = (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
             if (first is SplashFragment) {
                 println("Splash screen (${activity.javaClass.simpleName}):")
@@ -67,16 +73,28 @@ class AppStart {
                 println("Tabs: ${main.screenItems.joinToString { it.title }}")
             }
             next?.let {
-                it.requireArguments().keySet().sorted().forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
+                it.arguments?.keySet()?.sorted()?.forEach { key -> println("  handed over $key = ${"${it.requireArguments().get(key)}".take(160)}") }
                 println("Screen shows:")
                 printScreen(activity)
+            }
+            // A link's article, tab or building comes after the main screen
+            if (link != null && next is MainFragment) {
+                val main = { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment }
+                val tab = { main()?.let { m -> m.screenItems.firstOrNull { it.id == m.binding.bottomNavigation.selectedItemId }?.title } }
+                AppLaunch.runUntil(Duration.ofSeconds(15)) {
+                    shadowOf(activity).peekNextStartedActivity() != null || main().let { it != null && it !== next && it.screenItems.isNotEmpty() } ||
+                        tab() != next.screenItems.first().title
+                }
+                shadowOf(activity).nextStartedActivity?.let { println("The link opened ${it.component?.shortClassName}: ${it.extras?.let { e -> e.keySet().associateWith(e::get) }}") }
+                main()?.takeIf { it !== next }?.let { println("The link reloaded the main screen for its building: tabs ${it.screenItems.joinToString { item -> item.title }}") }
+                println("Tab shown: ${tab()}")
             }
             val article = System.getProperty("article")?.takeIf { it.isNotBlank() }
             val taps = System.getProperty("tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
             article?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
             if (taps.isNotEmpty()) MobileAccessLaunch.readyPhone()
             taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
-            (next as? MainFragment)?.takeIf { article == null && taps.isEmpty() }?.let { main ->
+            (next as? MainFragment)?.takeIf { link == null && article == null && taps.isEmpty() }?.let { main ->
                 // Home's "See all": the building's traits in a list over the main screen
                 (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
                 val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }

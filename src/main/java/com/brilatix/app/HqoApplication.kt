@@ -17,6 +17,7 @@ import com.brilatix.orderahead.modules.menuitem.di.DaggerMenuItemComponent
 import com.brilatix.orderahead.modules.menuitem.di.MenuItemComponent
 import com.brilatix.orderahead.modules.menuitem.di.MenuItemComponentProvider
 import com.brilatix.orderahead.modules.menuitem.view.MenuItemFragment
+import io.branch.referral.Branch
 
 class HqoApplication : Application(), KastleCardComponentProvider, MobileRequestAccessComponentProvider,
     MenuComponentProvider, MenuItemComponentProvider {
@@ -27,6 +28,17 @@ class HqoApplication : Application(), KastleCardComponentProvider, MobileRequest
     override fun onCreate() {
         super.onCreate()
         component = DaggerAppComponent.factory().create(this)
+        setUpBranch()
+    }
+
+    /** Branch with the key from the manifest; its API is the one the branchApiUrl setting names, else Branch's own. */
+    fun setUpBranch() {
+        component.sharedPreferences().getString(BRANCH_API_URL_KEY, null)?.let(Branch::setAPIUrl)
+        Branch.getAutoInstance(this)
+    }
+
+    companion object {
+        const val BRANCH_API_URL_KEY = "branchApiUrl"
     }
 
     override fun provideKastleCardComponent(fragment: KastleCardFragment) =

@@ -1,15 +1,20 @@
 package com.brilatix.modules.main
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
 import com.brilatix.backend.Backend
+import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.modules.discover.view.DiscoverFragment
+import com.brilatix.modules.filters.view.FiltersActivity
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import org.json.JSONObject
@@ -18,7 +23,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The main screen as the app opens it after the splash, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +92,25 @@ class MainScreenTest {
     }
 
     @Test
+    fun aCategoryChosenInDiscoverIsUnselectedByATapInFilters() {
+        val main = openMain("token-ada")
+        assertTrue(AppLaunch.runUntil { "News" in homeTexts(main) })
+        // Home's News, with its articles, goes to Discover as its filter
+        (findText(main.findTabScreen(R.id.bottom_nav_home)!!.requireView(), "News").parent as ViewGroup).getChildAt(1).performClick()
+        val discover = main.findTabScreen(R.id.bottom_nav_discover) as DiscoverFragment
+        discover.binding.filter.performClick()
+
+        val filters = Robolectric.buildActivity(FiltersActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val chips = filters.findViewById<RecyclerView>(R.id.filters_list)
+        assertTrue(AppLaunch.runUntil { "News" in texts(chips) })
+        findText(chips, "News").performClick()
+        filters.findViewById<View>(R.id.show_results).performClick()
+
+        val result = shadowOf(filters).resultIntent.getBundleExtra("result_data")!!
+        assertEquals(emptyList<CategoryDataEntity>(), result.getParcelableArrayList<CategoryDataEntity>("selected_filter_categories"))
+    }
+
+    @Test
     fun aReferralLinkTellsTheBackendWhoReferredTheUser() {
         val main = openMain("token-ada")
         main.presenter.handleDeepLink(JSONObject().put("+clicked_branch_link", true).put("referee_uuid", "user-grace")
@@ -93,6 +120,25 @@ class MainScreenTest {
         val event = backend.list("track_events").single { it["event_type"].asString == "REFERRAL_LINK_CONSUMED" }
         assertEquals(listOf("user-grace", "true", "true"),
             listOf("referee_uuid", "app_install", "referral").map { event.getAsJsonObject("properties")[it].asString })
+    }
+
+    @Test
+    fun theDrawersShareEntryOpensTheShareSheetWithALinkTheBackendMadeForTheUser() {
+        val main = openMain("token-ada")
+        main.binding.shareReferralLink.performClick()
+        assertTrue(AppLaunch.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(backend.list("track_events").any { it["event_type"].asString == "SHARE_LINK_BUTTON_CLICKED" })
+
+        val options = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        val labels = (0 until options.adapter.count).map { (options.adapter.getItem(it) as ResolveInfo).loadLabel(activity.packageManager).toString() }
+        val copy = labels.indexOf("Copy link")
+        options.performItemClick(options.adapter.getView(copy, null, options), copy, options.adapter.getItemId(copy))
+
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertTrue(AppLaunch.runUntil { clipboard.primaryClip != null })
+        val link = backend.list("branch_links").last()
+        assertEquals(link["url"].asString, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("user-ada", link.getAsJsonObject("data")["referee_uuid"].asString)
     }
 
     /** Starts the app signed in and waits for the main screen's tabs. */
@@ -120,6 +166,9 @@ class MainScreenTest {
     }
 
     private fun texts(list: RecyclerView): List<String> = texts(list as View)
+
+    private fun findList(view: View): ListView? = view as? ListView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     private fun findText(view: View, text: String): View =
         if (view is TextView && view.text == text) view

@@ -19,7 +19,6 @@ import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
 import dagger.Lazy
 import com.brilatix.orderahead.modules.parent.view.OrderAheadActivity
 import io.branch.indexing.BranchUniversalObject
-import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
 import io.branch.referral.util.ShareSheetStyle
 import javax.inject.Inject
@@ -39,14 +38,10 @@ class MainRouter @Inject constructor(
 
     override fun selectBottomNavigationItem(itemId: Int) = fragment.selectBottomNavigationItem(itemId)
 
-    /** Without a Branch session (no Branch key in this build) there is no link to share. */
+    /** Branch's share sheet; the link is made when a way to share it is picked. */
     override fun showBranchShareSheet(branchUniversalObject: BranchUniversalObject, linkProperties: LinkProperties,
                                       shareSheetStyle: ShareSheetStyle) {
         val activity = fragment.activity ?: return
-        if (Branch.getInstance() == null) {
-            Timber.w("No Branch session: the referral link can't be shared")
-            return
-        }
         branchUniversalObject.showShareSheet(activity, linkProperties, shareSheetStyle, null)
     }
 
