@@ -228,12 +228,12 @@ class DiscoverPresenter @Inject constructor(
                         Timber.e(it)
                     })
         } else if (hasNext) {
-            // Requests pageForInfinityLoading. Once hasNext is false, no further request is made.
+            // Requests the given page. Once hasNext is false, no further request is made.
             buildingsPublicRepository.getDefaultBuilding().toObservable()
                     .flatMap { buildingsEntity ->
                         homeScreenContentRepository.loadHomeScreenContent(
                                 buildingUuid = buildingsEntity.uuid.orEmpty(),
-                                page = pageForInfinityLoading
+                                page = page
                         )
                     }
                     .subscribe({ pageEntity ->
