@@ -36,7 +36,8 @@ import java.time.Duration
  *
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
  * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
- * `-Dtap` taps what shows each text in turn, printing the screen each tap leads to (and, at a door, the reader's answer:
+ * `-Dtap` taps what shows each text in turn (opening the main screen's drawer for a text there, such as the user's name),
+ * printing the screen each tap leads to (and, at a door, the reader's answer:
  * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all".
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +117,9 @@ class AppStart {
     /** Taps what shows the text, then prints the screen it leads to: another activity, or this one. */
     private fun tap(activity: Activity, text: String): Activity {
         var shown: View? = null
-        AppLaunch.runUntil(Duration.ofSeconds(10)) { findText(activity.window.decorView, text)?.also { shown = it } != null }
+        AppLaunch.runUntil(Duration.ofSeconds(10)) {
+            findText(activity.window.decorView, text)?.also { shown = it } != null || openDrawerHolding(activity, text)
+        }
         val view = shown ?: return activity.also { println("Nothing shows \"$text\"") }
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
         AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
@@ -132,6 +135,17 @@ class AppStart {
         (RuntimeEnvironment.getApplication() as HqoApplication).component.localLoggerListener().getLogs().filterNotNull()
             .lastOrNull { it.eventType.toString().contains("DOOR", true) }?.let { println("Open-door event: ${it.eventType} ${it.properties}") }
         return next
+    }
+
+    /** A text in the main screen's closed drawer (the user, their buildings) shows once the drawer opens. */
+    private fun openDrawerHolding(activity: Activity, text: String): Boolean {
+        val main = (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<MainFragment>()?.firstOrNull()
+        val drawer = main?.view?.findViewById<View>(R.id.navigation_drawer)?.takeUnless { it.isShown } ?: return false
+        // Unanimated: nothing draws here to move an animation on
+        if (ArrayList<View>().also { drawer.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()) {
+            main.binding.drawerLayout.openDrawer(drawer, false)
+        }
+        return false
     }
 
     private fun findText(view: View, text: String): View? = when {

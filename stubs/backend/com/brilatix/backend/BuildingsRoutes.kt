@@ -19,7 +19,7 @@ fun Backend.buildingsRoutes() {
     }
 }
 
-private fun userInfo(user: JsonObject) = user.deepCopy().apply {
+fun userInfo(user: JsonObject) = user.deepCopy().apply {
     remove("password")
     remove("token")
     remove("building_uuids")

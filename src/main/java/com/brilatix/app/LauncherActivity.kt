@@ -14,7 +14,7 @@ class LauncherActivity : AppCompatActivity() {
         setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, SplashFragment.newInstance())
+                .replace(R.id.fragment_container, SplashFragment.newInstance().apply { arguments = intent.extras })
                 .commit()
         }
     }

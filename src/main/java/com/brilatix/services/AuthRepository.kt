@@ -26,4 +26,7 @@ interface AuthRepository {
 
     /** Asks the backend to e-mail a code that resets the password. */
     fun requestPasswordReset(email: String): Completable
+
+    /** Ends the session on the backend; then the token and the user's stored data are gone. */
+    fun logout(): Completable
 }

@@ -24,6 +24,9 @@ public interface BuildingsPublicRepository {
 
     @NotNull Single<BuildingEntity> getPrimaryBuilding();
 
+    /** The building the user is in now: the stored default one. */
+    @NotNull Single<BuildingEntity> loadCurrentBuilding();
+
     /**
      * Blocks until the stored default building is read; null when it is blank.
      */

@@ -1,6 +1,7 @@
 package com.brilatix.services
 
 import com.brilatix.entities.company.CompanyEntity
+import com.brilatix.entities.userinfo.UserInfoEntity
 import io.reactivex.Single
 
 interface CompaniesRepository {
@@ -10,4 +11,7 @@ interface CompaniesRepository {
     fun getCachedCompanyByUuid(uuid: String?): Single<CompanyEntity>
 
     fun getAllCompanies(buildingUuid: String): Single<List<CompanyEntity>>
+
+    /** The companies of the user's default building, cached as getAllCompanies caches them. */
+    fun loadCompanies(user: UserInfoEntity): Single<List<CompanyEntity>>
 }

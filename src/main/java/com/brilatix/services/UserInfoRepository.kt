@@ -4,6 +4,7 @@ import com.brilatix.core.data.repository.Resource
 import com.brilatix.entities.userinfo.UserInfoEntity
 import io.reactivex.Observable
 import io.reactivex.Single
+import okhttp3.MultipartBody
 
 interface UserInfoRepository {
 
@@ -14,4 +15,7 @@ interface UserInfoRepository {
     fun getAuthToken(): String?
 
     fun clearUserInfo()
+
+    /** Stores the picture (a form part) on the user; the user as the backend then has it. */
+    fun uploadProfilePicture(part: MultipartBody.Part): Single<UserInfoEntity>
 }

@@ -24,5 +24,6 @@ data class UserInfoEntity(
     val termsAccepted: Boolean?,
     val hidUserId: String?,
     val stripeCustomerId: String?,
-    val signUpAppBrand: String?
+    val signUpAppBrand: String?,
+    val accountId: String = ""
 )

@@ -4,3 +4,6 @@ package com.brilatix.utils.extensions
 object LoadThemeImagesCallback : () -> Unit {
     override fun invoke() = Unit
 }
+
+/** The same doOnIgnore, under the name the buildings screen's ThemeImageUrlHandler uses. */
+typealias ThemeEntityExtensionsKtLoadThemeImagesCallback = LoadThemeImagesCallback

@@ -35,6 +35,11 @@ fun Context.loadImageAsBitmap(url: String, doOnIgnore: () -> Unit, doOnSuccess: 
         .subscribe({ doOnSuccess(it) }, { doOnFailure() })
 }
 
+/** The same load, with the context as the first argument. */
+@JvmName("loadImageAsBitmapIn")
+fun loadImageAsBitmap(context: Context, url: String, doOnIgnore: () -> Unit, doOnSuccess: (Bitmap) -> Unit, doOnFailure: () -> Unit) =
+    context.loadImageAsBitmap(url, doOnIgnore, doOnSuccess, doOnFailure)
+
 /** The progress indicator shows until the image has loaded; it stays when the image can't be had. */
 fun ImageView.loadImage(url: String, @DrawableRes progressIndicator: Int) {
     setImageResource(progressIndicator)

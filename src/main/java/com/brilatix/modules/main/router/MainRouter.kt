@@ -6,11 +6,13 @@ import com.brilatix.R
 import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.entities.homecontent.CategoryInfoEntity
 import com.brilatix.entities.trait.TraitEntity
+import com.brilatix.modules.amenitydetails.view.AmenityDetailsFragment
 import com.brilatix.modules.articleview.ArticleViewActivity
 import com.brilatix.modules.discover.view.DiscoverFragment
 import com.brilatix.modules.main.DeepLinkKeys
 import com.brilatix.modules.main.contract.MainContract
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.modules.profile.view.ProfileActivity
 import com.brilatix.mobileaccess.modules.openKastleMobileAccessCard
 import com.brilatix.mobileaccess.modules.openMobileAccessCard
 import com.brilatix.modules.splash.view.SplashFragment
@@ -60,7 +62,8 @@ class MainRouter @Inject constructor(
     /** Home's buttons and the deep-linked ones open as the view-all list opens its traits, from this screen. */
     override fun openUtilityButtonAction(trait: TraitEntity, params: Bundle) = utilityButtons().handleItem(trait, emptyMap())
 
-    override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = notInThisBuild("amenities")
+    /** The amenity's details over the main screen. */
+    override fun openAmenitiesModule(trait: TraitEntity, tilePictureUrl: String?, restaurantId: Bundle?) = AmenityDetailsFragment.open(fragment, trait)
 
     /** The order-ahead screen, titled searchValue, with a tab for each order type that traits names. */
     override fun openOrderAheadModule(searchValue: String?, traits: List<String>?) {
@@ -71,7 +74,7 @@ class MainRouter @Inject constructor(
 
     override fun openKastleMobileAccessModule() = fragment.openKastleMobileAccessCard()
 
-    override fun openProfileScreen() = notInThisBuild("profile")
+    override fun openProfileScreen() = ProfileActivity.navigate(fragment.activity)
 
     override fun openNotificationsSettingsScreen() = notInThisBuild("notification settings")
 

@@ -81,6 +81,7 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.buildingsList.layoutManager = LinearLayoutManager(requireContext())
         binding.buildingsList.adapter = buildingAdapter
+        binding.userName.setOnClickListener { router.openProfileScreen() }
         binding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
             presenter.handleBottomNavigationClick(item.itemId)
             true

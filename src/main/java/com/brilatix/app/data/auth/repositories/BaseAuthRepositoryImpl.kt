@@ -64,6 +64,12 @@ class BaseAuthRepositoryImpl @Inject constructor(
         authApiService.requestPasswordReset(PasswordResetBody(email))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    override fun logout(): Completable =
+        authApiService.logout(tokenProvider.provideAuthToken())
+            .andThen(Completable.fromAction { tokenProvider.clearToken() })
+            .andThen(clearDatabases())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
     private fun Single<Auth>.toResource(viaSso: Boolean): Observable<Resource<AuthEntity>> =
         doOnSuccess { store(it, viaSso) }
             .map { Resource.success(it.toDomainEntity()) }

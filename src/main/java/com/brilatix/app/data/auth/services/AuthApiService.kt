@@ -9,6 +9,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -25,4 +26,8 @@ interface AuthApiService {
 
     @POST("auth/password-reset")
     fun requestPasswordReset(@Body body: PasswordResetBody): Completable
+
+    /** The sign-in calls go without the token; this one names the session it ends. */
+    @POST("auth/logout")
+    fun logout(@Header("Authorization") authorization: String): Completable
 }

@@ -4,7 +4,9 @@ import com.brilatix.app.data.buildings.database.dao.BuildingDao
 import com.brilatix.app.data.buildings.services.BuildingsPublicApiService
 import com.brilatix.app.data.userinfo.database.dao.UserInfoDao
 import com.brilatix.app.data.userinfo.services.UserInfoApiService
+import com.brilatix.core.entities.building.BuildingEntity
 import io.reactivex.Completable
+import io.reactivex.Single
 import javax.inject.Inject
 
 class BuildingsPublicRepositoryImpl @Inject constructor(
@@ -17,4 +19,6 @@ class BuildingsPublicRepositoryImpl @Inject constructor(
     override fun setSelectedBuildingUuid(buildingUuid: String): Completable =
         Completable.fromAction { buildingsDao.selectBuilding(buildingUuid) }
             .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+
+    override fun loadCurrentBuilding(): Single<BuildingEntity> = getDefaultBuilding()
 }

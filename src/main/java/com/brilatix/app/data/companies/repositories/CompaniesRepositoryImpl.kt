@@ -4,6 +4,7 @@ import com.brilatix.app.data.account.database.AccountCacheDao
 import com.brilatix.app.data.companies.services.CompaniesApiService
 import com.brilatix.core.data.repository.NoResultException
 import com.brilatix.entities.company.CompanyEntity
+import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.services.CompaniesRepository
 import com.google.gson.reflect.TypeToken
 import io.reactivex.Single
@@ -30,6 +31,8 @@ class CompaniesRepositoryImpl @Inject constructor(
         service.getCompanies(buildingUuid)
             .doOnSuccess { companies -> companies.forEach(::save) }
             .onMainThread()
+
+    override fun loadCompanies(user: UserInfoEntity): Single<List<CompanyEntity>> = getAllCompanies(user.defaultBuildingUuid.orEmpty())
 
     private fun save(company: CompanyEntity) {
         cacheDao.put(key(company.uuid), company)

@@ -9,6 +9,7 @@ import com.brilatix.core.data.repository.Resource
 import com.brilatix.entities.payment.PaymentCardEntity
 import com.brilatix.services.PaymentsRepository
 import com.google.gson.reflect.TypeToken
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -44,6 +45,25 @@ class PaymentsRepositoryImpl @Inject constructor(
         service.tokenizePaymentCard(cardId, accountId).map { it["token"].orEmpty() }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
+
+    override fun getDefaultPaymentId(): Single<Long> =
+        service.getDefaultPaymentCard().map { it["id"] ?: PaymentsRepository.NO_DEFAULT_PAYMENT_ID }.onSchedulers()
+
+    override fun updateDefaultPaymentId(id: Long): Completable =
+        service.updateDefaultPaymentCard(mapOf("id" to id)).onSchedulers()
+
+    override fun deletePaymentCard(id: Long): Completable =
+        service.deletePaymentCard(id).andThen(updateCache { cards -> cards.filter { it.id != id } }).onSchedulers()
+
+    override fun addPaymentCard(card: PaymentCardEntity): Completable =
+        service.addPaymentCard(card).flatMapCompletable { added -> updateCache { it + added } }.onSchedulers()
+
+    private fun updateCache(change: (List<PaymentCardEntity>) -> List<PaymentCardEntity>) =
+        Completable.fromAction { cacheDao.put(KEY, change(cacheDao.get(KEY, CARDS).orEmpty())) }
+
+    private fun <T> Single<T>.onSchedulers() = subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+
+    private fun Completable.onSchedulers() = subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
 
     private companion object {
         const val KEY = "payment_cards"

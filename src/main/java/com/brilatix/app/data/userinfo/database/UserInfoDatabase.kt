@@ -6,7 +6,7 @@ import com.brilatix.app.data.userinfo.database.dao.UserInfoDao
 import com.brilatix.app.data.userinfo.database.entities.UserInfoDb
 import com.brilatix.core.data.database.BaseRoomDatabase
 
-@Database(entities = [UserInfoDb::class], exportSchema = false, version = 1)
+@Database(entities = [UserInfoDb::class], exportSchema = false, version = 2)
 @TypeConverters(RolesConverter::class)
 abstract class UserInfoDatabase : BaseRoomDatabase() {
 

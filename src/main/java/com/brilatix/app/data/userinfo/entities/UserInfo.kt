@@ -26,12 +26,13 @@ data class UserInfo(
     @Json(name = "terms_accepted") val termsAccepted: Boolean? = null,
     @Json(name = "hid_user_id") val hidUserId: String? = null,
     @Json(name = "stripe_customer_id") val stripeCustomerId: String? = null,
-    @Json(name = "sign_up_app_brand") val signUpAppBrand: String? = null
+    @Json(name = "sign_up_app_brand") val signUpAppBrand: String? = null,
+    @Json(name = "account_id") val accountId: String? = null
 ) {
 
     fun toDomainEntity() = UserInfoEntity(
         id, uuid, companyUuid, defaultBuildingUuid, email, firstName, lastName, phone, jobTitle, city, state,
         zipCode, createdAt, deletedAt, confirmed, test, roles?.map { it.toDomainEntity() }, hqo, termsAccepted,
-        hidUserId, stripeCustomerId, signUpAppBrand
+        hidUserId, stripeCustomerId, signUpAppBrand, accountId.orEmpty()
     )
 }

@@ -14,6 +14,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
+import okhttp3.MultipartBody
 
 /**
  * loadUserInfo asks the backend and caches the answer; loadCachedUserInfo reads the cache. There is
@@ -43,4 +44,10 @@ class BaseUserInfoRepositoryImpl @Inject constructor(
 
     /** No user is kept in memory here: each loadUserInfo asks the backend, and the stored row keeps the default building. */
     override fun clearUserInfo() = Unit
+
+    override fun uploadProfilePicture(part: MultipartBody.Part): Single<UserInfoEntity> =
+        userInfoApiService.uploadProfilePicture(part)
+            .doOnSuccess { userInfoDao.insertUserInfo(UserInfoDb(it)) }
+            .map { it.toDomainEntity() }
+            .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
 }

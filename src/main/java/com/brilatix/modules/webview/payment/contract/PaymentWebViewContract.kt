@@ -1,0 +1,14 @@
+package com.brilatix.modules.webview.payment.contract
+
+import com.brilatix.app.data.payments.entities.PaymentCardScript
+import com.brilatix.core.modules.webview.contract.BaseWebViewContract
+
+interface PaymentWebViewContract {
+
+    interface View : BaseWebViewContract.View
+
+    interface Presenter : BaseWebViewContract.Presenter {
+
+        fun savePaymentCard(card: PaymentCardScript)
+    }
+}
