@@ -73,6 +73,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         mobileAccessRoutes()
         orderAheadRoutes()
         branchRoutes()
+        profileRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

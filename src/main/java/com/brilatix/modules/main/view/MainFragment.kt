@@ -83,6 +83,7 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
         binding.buildingsList.layoutManager = LinearLayoutManager(requireContext())
         binding.buildingsList.adapter = buildingAdapter
         binding.shareReferralLink.setOnClickListener { presenter.createReferralLink() }
+        binding.userName.setOnClickListener { router.openProfileScreen() }
         binding.bottomNavigation.setOnNavigationItemSelectedListener { item ->
             presenter.handleBottomNavigationClick(item.itemId)
             true
