@@ -59,6 +59,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         webModulesRoutes()
         mobileAccessRoutes()
         orderAheadRoutes()
+        communityForumRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

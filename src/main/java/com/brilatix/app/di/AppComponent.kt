@@ -6,6 +6,7 @@ import com.brilatix.app.data.account.di.AccountModule
 import com.brilatix.app.data.amenities.di.AmenitiesModule
 import com.brilatix.app.data.auth.di.AuthModule
 import com.brilatix.app.data.buildings.di.BuildingsModule
+import com.brilatix.app.data.communityforum.di.CommunityForumModule
 import com.brilatix.app.data.homecontent.di.HomeContentModule
 import com.brilatix.app.data.macmanager.di.MACModule
 import com.brilatix.app.data.officecapacity.di.OfficeCapacityModule
@@ -50,6 +51,7 @@ import com.brilatix.orderahead.services.OrderAheadRepository
 import com.brilatix.services.AmenitiesRepository
 import com.brilatix.services.AuthRepository
 import com.brilatix.services.BuildingsPublicRepository
+import com.brilatix.services.CommunityForumRepository
 import com.brilatix.services.CompaniesRepository
 import com.brilatix.services.EventsRepository
 import com.brilatix.services.HomeScreenContentRepository
@@ -79,7 +81,7 @@ import kotlinx.coroutines.CoroutineScope
         AccountModule::class, MACModule::class, TrackModule::class, InfoProvidersModule::class,
         OfficeCapacityModule::class, AmenitiesModule::class, OrganizationModule::class, ThemeModule::class, HomeContentModule::class,
         ScreenListenersModule::class, MobileAccessModule::class,
-        OrderAheadModule::class]
+        OrderAheadModule::class, CommunityForumModule::class]
 )
 interface AppComponent {
 
@@ -188,6 +190,8 @@ interface AppComponent {
     fun embraceEventsListener(): EmbraceEventsListener
 
     fun defaultBuildingProvider(): DefaultBuildingProvider
+
+    fun communityForumRepository(): CommunityForumRepository
 
     @Component.Factory
     interface Factory {

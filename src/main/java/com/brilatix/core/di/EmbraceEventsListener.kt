@@ -6,4 +6,7 @@ interface EmbraceEventsListener {
     fun onError(error: Throwable, message: String)
 
     fun logHandledThrowable(message: String, throwable: Throwable)
+
+    /** The error of the screen's latest call. */
+    fun trackLatestEvent(error: Throwable)
 }

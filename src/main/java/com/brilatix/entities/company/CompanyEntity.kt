@@ -6,5 +6,6 @@ data class CompanyEntity(
     val url: String?,
     val address1: String?,
     val latitude: String?,
-    val longitude: String?
+    val longitude: String?,
+    val actionUrl: String?
 )

@@ -13,4 +13,6 @@ class EmbraceEventsListenerImpl @Inject constructor() : EmbraceEventsListener {
         Timber.e(throwable, message)
         Embrace.getInstance().logError(throwable)
     }
+
+    override fun trackLatestEvent(error: Throwable) = logHandledThrowable("Latest call failed", error)
 }

@@ -13,6 +13,8 @@ import com.brilatix.core.modules.connectivity.noconnection.view.NoConnectionDial
 import com.brilatix.core.utils.extensions.startIfResolved
 import com.brilatix.entities.trait.TraitEntity
 import com.brilatix.mobileaccess.modules.openProxyMobileAccess
+import com.brilatix.modules.communityforum.showCommunityForum
+import com.brilatix.modules.companies.showCompanies
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.viewall.contract.ViewAllModulesContract
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
@@ -47,7 +49,7 @@ class ViewAllModulesRouter @Inject constructor(private val fragment: Fragment) :
     override fun openAmenitiesModule(entity: TraitEntity, moduleTitle: String?) =
         mainFragment?.router?.openAmenitiesModule(entity, null, null) ?: Unit
 
-    override fun openCompaniesModule(entity: TraitEntity, companyNames: String?) = waitsFor("companies")
+    override fun openCompaniesModule(entity: TraitEntity, companyNames: String?) = mainFragment?.showCompanies(entity.text) ?: Unit
 
     override fun openOrderAheadModule(moduleTitle: String?, availableTabs: List<String>?) =
         mainFragment?.router?.openOrderAheadModule(moduleTitle, availableTabs) ?: Unit
@@ -65,7 +67,7 @@ class ViewAllModulesRouter @Inject constructor(private val fragment: Fragment) :
     override fun openMicroFrontendItem(traitEntity: TraitEntity, isRedirect: Boolean) =
         mainFragment?.router?.openMicroFrontendModule(traitEntity, isRedirect) ?: Unit
 
-    override fun openCommunityForum() = waitsFor("community forum")
+    override fun openCommunityForum() = mainFragment?.showCommunityForum() ?: Unit
 
     /** A SAML response URL may have to open in Firefox, which handles that sign-in; any other opens in the app. */
     override fun openWebModuleWithToken(url: String, moduleTitle: String?, openInFirefox: Boolean) {

@@ -2,6 +2,8 @@ package com.brilatix.modules.communityforumpost.comments.presenter
 
 import android.view.View
 
+import com.brilatix.core.data.repository.NoResultException
+import com.brilatix.core.data.repository.Status
 import com.brilatix.core.di.EmbraceEventsListener
 import com.brilatix.core.modules.view.BaseView
 import com.brilatix.core.services.LocalizedStringsProvider
@@ -38,6 +40,8 @@ class CommunityForumPostCommentsPresenter @Inject constructor(val router: Commun
         // straight to updating acceptances. Any other sender gets the terms-of-use screen first. A
         // failed user load only hides loading.
         userInfoRepository.loadUserInfo()
+            .skipWhile { it.status == Status.LOADING }
+            .map { it.data ?: throw (it.error ?: NoResultException("No user")) }
             .doOnSubscribe { view?.showLoading() }
             .subscribe(
                 { userInfoEntity ->
