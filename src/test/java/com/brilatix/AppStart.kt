@@ -37,7 +37,8 @@ import java.time.Duration
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
  * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
  * `-Dtap` taps what shows each text in turn, printing the screen each tap leads to (and, at a door, the reader's answer:
- * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all".
+ * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all"; `-Dtrait` (the
+ * text of a trait there) then taps that trait before the taps.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -74,9 +75,9 @@ class AppStart {
             val article = System.getProperty("article")?.takeIf { it.isNotBlank() }
             val taps = System.getProperty("tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
             article?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
+            val trait = System.getProperty("trait")?.takeIf { it.isNotBlank() }
             if (taps.isNotEmpty()) MobileAccessLaunch.readyPhone()
-            taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
-            (next as? MainFragment)?.takeIf { article == null && taps.isEmpty() }?.let { main ->
+            (next as? MainFragment)?.takeIf { article == null && (taps.isEmpty() || trait != null) }?.let { main ->
                 // Home's "See all": the building's traits in a list over the main screen
                 (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
                 val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }
@@ -84,7 +85,13 @@ class AppStart {
                     println("See all lists: " + (viewAll()!!.binding.modulesList.adapter as HomeModuleAdapter).currentList
                         .joinToString { "${it.text} (${it.type})" })
                 }
+                trait?.let { text ->
+                    val list = viewAll()?.binding?.modulesList ?: return@let
+                    list.scrollToPosition((list.adapter as HomeModuleAdapter).currentList.indexOfFirst { it.text == text })
+                    tap(activity, text)
+                }
             }
+            taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
         } finally {
             backend.stop()
         }

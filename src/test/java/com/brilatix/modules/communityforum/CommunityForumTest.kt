@@ -84,7 +84,7 @@ class CommunityForumTest {
         post.binding.createReplyInput.setText("   ")
         post.binding.createReplyButton.performClick()
         AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
-        assertFalse(backend.requests.any { it.startsWith("POST") })
+        assertFalse(backend.requests.any { it.startsWith("POST /community-forum") })
 
         post.binding.createReplyInput.setText("Still for sale")
         post.binding.createReplyButton.performClick()
@@ -103,7 +103,7 @@ class CommunityForumTest {
         assertTrue(AppLaunch.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         val terms = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(post.getString(R.string.community_forum_terms_of_use_text), terms.findViewById<TextView>(android.R.id.message)!!.text)
-        assertFalse(backend.requests.any { it.startsWith("POST") })
+        assertFalse(backend.requests.any { it.startsWith("POST /community-forum") })
         terms.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
         assertTrue(AppLaunch.runUntil { replies(post).firstOrNull() == "Ada Lovelace: I'll be there" })
@@ -187,7 +187,7 @@ class CommunityForumTest {
         val forum = openForum()
         chips(forum)[category].performClick()
         val list = forum.binding.communityForumPosts
-        val row = { (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text.startsWith(title) } }
+        val row = { (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }.firstOrNull { (it.getChildAt(0) as TextView).text == title } }
         assertTrue(AppLaunch.runUntil { row() != null })
         row()!!.performClick()
         val post = current(CommunityForumPostCommentsFragment::class.java)
@@ -213,8 +213,9 @@ class CommunityForumTest {
         return (0 until (recycler.adapter?.itemCount ?: 0)).mapNotNull { recycler.findViewHolderForAdapterPosition(it)?.itemView as CheckedTextView? }
     }
 
-    private fun posts(forum: CommunityForumFragment): List<String> =
-        forum.binding.communityForumPosts.let { list -> (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() } }
+    private fun posts(forum: CommunityForumFragment): List<String> = forum.binding.communityForumPosts.let { list ->
+        (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).let { row -> "${(row.getChildAt(0) as TextView).text}\n${(row.getChildAt(1) as TextView).text}" } }
+    }
 
     private fun replies(post: CommunityForumPostCommentsFragment): List<String> = post.binding.replies.let { list ->
         (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brilatix.app.HqoApplication
@@ -26,7 +27,7 @@ class CommunityForumFragment : BaseFragment<CommunityForumPresenter, CommunityFo
 
     private var texts: Map<String, String> = emptyMap()
 
-    val categoryAdapter by lazy {
+    private val categoryAdapter by lazy {
         CommunityCategoryAdapter({ presenter.loadPosts(it.uuid) }, primaryColor, fontsProvider)
     }
 
@@ -68,10 +69,15 @@ class CommunityForumFragment : BaseFragment<CommunityForumPresenter, CommunityFo
         val list = binding.communityForumPosts
         list.removeAllViews()
         posts.forEach { post ->
-            list.addView(TextView(requireContext()).apply {
-                text = listOfNotNull(post.title, post.senderInfoEntity?.name ?: texts[COMMUNITY_FORUM_ANONYMOUS]).joinToString("\n")
+            list.addView(LinearLayout(requireContext()).apply {
+                orientation = LinearLayout.VERTICAL
                 setPadding(0, PADDING, 0, PADDING)
-                fontsProvider.bodyFont.applyToViews(this)
+                listOf(post.title, post.senderInfoEntity?.name ?: texts[COMMUNITY_FORUM_ANONYMOUS]).forEach { line ->
+                    addView(TextView(context).apply {
+                        text = line
+                        fontsProvider.bodyFont.applyToViews(this)
+                    })
+                }
                 setOnClickListener { presenter.handlePostClick(post) }
             })
         }
