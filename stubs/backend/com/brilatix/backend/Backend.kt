@@ -74,6 +74,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         orderAheadRoutes()
         branchRoutes()
         profileRoutes()
+        communityForumRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

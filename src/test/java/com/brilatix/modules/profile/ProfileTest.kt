@@ -16,6 +16,7 @@ import com.brilatix.backend.string
 import com.brilatix.modules.buildings.view.BuildingsFragment
 import com.brilatix.modules.email.view.EmailFragment
 import com.brilatix.modules.forgotpassword.verify.view.ForgotPasswordVerifyAccountFragment
+import com.brilatix.modules.communityforum.view.CommunityForumFragment
 import com.brilatix.modules.payment.view.PaymentsFragment
 import com.brilatix.modules.profile.ProfileLaunch.openProfile
 import com.brilatix.modules.profile.ProfileLaunch.startNext
@@ -51,6 +52,7 @@ class ProfileTest {
         }
 
         listOf(PaymentsFragment::class.java to { profile.binding.payments }, BuildingsFragment::class.java to { profile.binding.myBuildings },
+            CommunityForumFragment::class.java to { profile.binding.communityForum },
             ForgotPasswordVerifyAccountFragment::class.java to { profile.binding.updatePassword }).forEach { (screen, button) ->
             assertEquals(screen, opens(profile, button()).javaClass)
             profile.parentFragmentManager.popBackStackImmediate()

@@ -1,6 +1,7 @@
 package com.brilatix.modules.profile.router
 
 import com.brilatix.modules.buildings.view.BuildingsFragment
+import com.brilatix.modules.communityforum.showCommunityForum
 import com.brilatix.modules.payment.view.PaymentsFragment
 import com.brilatix.modules.profile.contract.ProfileContract
 import com.brilatix.modules.profile.view.ProfileFragment
@@ -17,7 +18,7 @@ class ProfileRouter @Inject constructor(private val fragment: ProfileFragment) :
 
     override fun openMyBuildings() = fragment.showOver(BuildingsFragment())
 
-    override fun openCommunityForum() = Timber.w("The community forum screen is not part of this build")
+    override fun openCommunityForum() = fragment.showCommunityForum()
 
     override fun openUpdatePassword() = fragment.openPasswordReset()
 }
