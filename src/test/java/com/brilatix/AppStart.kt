@@ -4,9 +4,11 @@ import android.app.Activity
 import android.media.ToneGenerator
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.app.AppLaunch
 import com.brilatix.app.HqoApplication
 import com.brilatix.app.PendingScreenFragment
@@ -36,8 +38,9 @@ import java.time.Duration
  *
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user. `-Darticle` (the
  * title of an article on Home) then opens that article and prints it; for an event, it also answers the RSVP screen.
- * `-Dtap` taps what shows each text in turn, printing the screen each tap leads to (and, at a door, the reader's answer:
- * the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses Home's "See all".
+ * `-Dtap` taps what shows each text in turn (scrolling a list down to it), printing the screen each tap leads to (and,
+ * at a door, the reader's answer: the reader stand-in answers as `-Dbrilatix.reader=...` says). With neither, it presses
+ * Home's "See all".
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -116,7 +119,8 @@ class AppStart {
     /** Taps what shows the text, then prints the screen it leads to: another activity, or this one. */
     private fun tap(activity: Activity, text: String): Activity {
         var shown: View? = null
-        AppLaunch.runUntil(Duration.ofSeconds(10)) { findText(activity.window.decorView, text)?.also { shown = it } != null }
+        val screen = activity.window.decorView
+        AppLaunch.runUntil(Duration.ofSeconds(10)) { (findText(screen, text) ?: scrollTo(screen, text))?.also { shown = it } != null }
         val view = shown ?: return activity.also { println("Nothing shows \"$text\"") }
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
         AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
@@ -141,13 +145,26 @@ class AppStart {
         else -> null
     }
 
+    /** Scrolls the lists on screen down, a screenful at a time, until one shows the text further down it. */
+    private fun scrollTo(screen: View, text: String): View? = lists(screen).firstNotNullOfOrNull { list ->
+        generateSequence { if (list.canScrollVertically(1)) list.scrollBy(0, list.height) else null }.take(50)
+            .firstNotNullOfOrNull { findText(screen, text) }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")
 
     private fun printView(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         val name = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         when {
-            view is TextView && view.text.isNotEmpty() -> println("$indent\"${view.text}\"")
+            view is TextView && view.text.isNotEmpty() -> println("$indent\"${view.text}\"${if ((view as? Checkable)?.isChecked == true) " (checked)" else ""}")
             view is ImageView && name != null -> println("$indent[image $name${if (view.drawable == null) ", empty" else ""}]")
             view !is ViewGroup && name != null -> println("$indent[$name]")
         }

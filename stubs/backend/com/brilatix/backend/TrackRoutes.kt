@@ -4,8 +4,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 /**
- * Tracking (v1 and v2 events, kept in memory under "track_events"), office capacity requests, amenity
- * categories and LiveSafe organizations.
+ * Tracking (v1 and v2 events, kept in memory under "track_events"), office capacity (each building's policy, its
+ * capacity and the requests made for a day, which bookings add to), amenity categories and LiveSafe organizations.
  */
 fun Backend.trackRoutes() {
     route("POST", "/track/v1/events") { call ->
@@ -26,7 +26,21 @@ fun Backend.trackRoutes() {
     route("GET", "/attendance/office-priorities") { call -> call.user(); data.get("office_priorities") }
     route("GET", "/attendance/office-agreements") { call ->
         call.user()
-        list("office_agreements").filter { it.string("company_uuid") == call.query["company_uuid"] }
+        list("office_agreements").filter { it.string("company_uuid") == call.query["company_uuid"] }.map { withOwnAddress(it) }
+    }
+    route("GET", "/attendance/policy-description") { call ->
+        call.user()
+        val buildingUuid = buildingUuid(call.query["building_id"])
+        list("office_policies").firstOrNull { it.string("building_uuid") == buildingUuid }?.let { withOwnAddress(it) }
+            ?: throw Backend.HttpError(404, "No office policy for building ${call.query["building_id"]}")
+    }
+    route("GET", "/attendance/office-capacity") { call ->
+        call.user()
+        val buildingUuid = buildingUuid(call.query["building_id"])
+        JsonObject().apply {
+            addProperty("capacity", officeCapacity(buildingUuid))
+            addProperty("requests_count", officeRequests(call.query["date"], buildingUuid).size)
+        }
     }
     route("GET", "/attendance/office-requests") { call ->
         call.user()
@@ -82,3 +96,6 @@ private fun Backend.officeCapacity(buildingUuid: String?): Int =
 
 private fun Backend.officeRequests(date: String?, buildingUuid: String?) =
     list("office_requests").filter { it.string("date") == date && it.string("building_uuid") == buildingUuid }
+
+private fun Backend.buildingUuid(buildingId: String?): String? =
+    list("buildings").firstOrNull { it.get("id")?.asString == buildingId }?.string("uuid")

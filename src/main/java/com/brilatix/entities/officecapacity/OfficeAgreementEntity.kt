@@ -4,5 +4,6 @@ data class OfficeAgreementEntity(
     val uuid: String?,
     val type: String?,
     val title: String?,
-    val text: String?
+    val text: String?,
+    val url: String?
 )

@@ -14,6 +14,8 @@ import com.brilatix.core.utils.extensions.startIfResolved
 import com.brilatix.entities.trait.TraitEntity
 import com.brilatix.mobileaccess.modules.openProxyMobileAccess
 import com.brilatix.modules.main.view.MainFragment
+import com.brilatix.modules.officecapacitynative.openOfficeCapacityScreen
+import com.brilatix.modules.officecapacitynative.view.OfficeCapacityFragment
 import com.brilatix.modules.viewall.contract.ViewAllModulesContract
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
 import javax.inject.Inject
@@ -52,7 +54,7 @@ class ViewAllModulesRouter @Inject constructor(private val fragment: Fragment) :
     override fun openOrderAheadModule(moduleTitle: String?, availableTabs: List<String>?) =
         mainFragment?.router?.openOrderAheadModule(moduleTitle, availableTabs) ?: Unit
 
-    override fun openAttendanceRequestModule(entity: TraitEntity) = waitsFor("office capacity")
+    override fun openAttendanceRequestModule(entity: TraitEntity) = fragment.openOfficeCapacityScreen(OfficeCapacityFragment.newInstance())
 
     override fun openLivesafeModule(entity: TraitEntity) = waitsFor("LiveSafe")
 

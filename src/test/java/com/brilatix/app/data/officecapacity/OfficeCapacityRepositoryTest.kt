@@ -6,6 +6,9 @@ import com.brilatix.backend.Backend
 import com.brilatix.core.data.repository.Status
 import com.brilatix.entities.officecapacity.AddOfficeRequestBodyEntity
 import com.brilatix.entities.officecapacity.GetOfficeRequestEntity
+import com.brilatix.entities.officecapacity.OfficeBookingEntity
+import com.brilatix.entities.officecapacity.OfficeCapacityBuildingEntity
+import com.brilatix.entities.officecapacity.OfficeMetadataEntity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class OfficeCapacityRepositoryTest {
@@ -53,6 +58,21 @@ class OfficeCapacityRepositoryTest {
         assertEquals(listOf("office-request-2", "pending", "user-ada", "company-acme"),
             listOf(added.uuid, added.status, added.userUuid, added.companyUuid))
         assertEquals(listOf("office-request-1", "office-request-2"), after.data?.map { it.uuid })
+    }
+
+    @Test
+    fun theBuildingsPolicyAndADaysCapacityWhichABookingFills() {
+        component.tokenProvider().setToken("token-ada")
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2026-12-21")!!
+
+        val policy = repository.getPolicyDescription(1).blockingGet()
+        val before = repository.getOfficeCapacity(1, day).blockingGet()
+        val booked = repository.createBooking(OfficeBookingEntity(OfficeCapacityBuildingEntity("building-tower"), null, "Design",
+            "2026-12-21", "2026-12-21T10:00:00.000Z", 2, "Workshop", listOf("agreement-health"))).blockingGet()
+
+        assertEquals("Office days at North Tower" to "${backend.baseUrl}/web/office-policy", policy.title to policy.url)
+        assertEquals(listOf("2026-12-21", "Design", 2, "company-acme"), listOf(booked.date, booked.department, booked.priorityId, booked.companyUuid))
+        assertEquals(listOf(OfficeMetadataEntity(2, 1), OfficeMetadataEntity(2, 2)), listOf(before, repository.getOfficeCapacity(1, day).blockingGet()))
     }
 
     @Test

@@ -8,7 +8,9 @@ import com.brilatix.core.data.repository.Resource
 import com.brilatix.entities.officecapacity.AddOfficeRequestBodyEntity
 import com.brilatix.entities.officecapacity.GetOfficeRequestEntity
 import com.brilatix.entities.officecapacity.OfficeAgreementEntity
+import com.brilatix.entities.officecapacity.OfficeAgreementPolicyEntity
 import com.brilatix.entities.officecapacity.OfficeApprovalStatusEntity
+import com.brilatix.entities.officecapacity.OfficeBookingEntity
 import com.brilatix.entities.officecapacity.OfficeMetadataEntity
 import com.brilatix.entities.officecapacity.OfficePriorityEntity
 import com.brilatix.entities.officecapacity.OfficeRequestEntity
@@ -16,6 +18,10 @@ import com.brilatix.services.OfficeCapacityRepository
 
 import io.reactivex.Observable
 import io.reactivex.Single
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import javax.inject.Inject
 
@@ -100,5 +106,33 @@ class OfficeCapacityRepositoryImpl @Inject constructor(
             .map { agreements -> agreements.map { it.toDomainEntity() } }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
+    }
+
+    override fun getPolicyDescription(buildingId: Long): Single<OfficeAgreementPolicyEntity> {
+        return apiService.getPolicyDescription(buildingId)
+            .map { it.toPolicyEntity() }
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+    }
+
+    /** The building's capacity and the requests made for the date's day. */
+    override fun getOfficeCapacity(buildingId: Long, date: Date): Single<OfficeMetadataEntity> {
+        return apiService.getOfficeCapacity(buildingId, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date))
+            .map { it.toDomainEntity() }
+            .subscribeOn(subscribeOnScheduler)
+            .observeOn(observeOnScheduler)
+    }
+
+    /**
+     * A booking is sent as an office request. The booking form hands its fields on under the booking's names: the
+     * department as entityName, the day as accompanyingWith, the arrival time as title, the priority id as headCount
+     * and the reason as notes.
+     */
+    override fun createBooking(booking: OfficeBookingEntity): Single<OfficeRequestEntity> = with(booking) {
+        addOfficeRequest(
+            AddOfficeRequestBodyEntity(
+                accompanyingWith.orEmpty(), title, entityName, headCount, notes, agreementsUuid, user?.companyUuid, building.uuid
+            )
+        )
     }
 }

@@ -40,4 +40,13 @@ interface OfficeCapacityApiService {
 
     @GET("attendance/office-agreements")
     fun getAttendanceOfficeAgreements(@Query("company_uuid") companyUuid: String): Single<List<OfficeAgreement>>
+
+    @GET("attendance/policy-description")
+    fun getPolicyDescription(@Query("building_id") buildingId: Long): Single<OfficeAgreement>
+
+    @GET("attendance/office-capacity")
+    fun getOfficeCapacity(
+        @Query("building_id") buildingId: Long,
+        @Query("date") date: String
+    ): Single<AttendanceRequestsMetadata>
 }

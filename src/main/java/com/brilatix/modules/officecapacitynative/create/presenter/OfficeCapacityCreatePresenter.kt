@@ -78,8 +78,17 @@ internal class OfficeCapacityCreatePresenter @Inject constructor(
             .subscribe(
                 { userInfo ->
                 view?.setUserInfo(userInfo.data)
+                loadChoices(userInfo.data?.companyUuid.orEmpty())
             }, { it.printStackTrace() }
             )
+    }
+
+    /** The priorities to pick from and the agreements of the user's company, for the view's pickers. */
+    private fun loadChoices(companyUuid: String) {
+        officeCapacityRepository.getOfficePriorities()
+            .zipWith(officeCapacityRepository.getOfficeAgreements(companyUuid), { priorities, agreements -> priorities to agreements })
+            .withDefaultProgressObserver(view)
+            .subscribe({ (priorities, agreements) -> view?.setData(priorities, agreements) }, { it.printStackTrace() })
     }
 
     private var view: OfficeCapacityCreateContract.View? = null

@@ -59,7 +59,7 @@ class OfficeCapacityPresenter @Inject constructor(
         // state.
         buildingsPublicRepository.getDefaultBuilding().toObservable()
             .zipWith(
-                userInfoRepository.loadUserInfo().skipWhile { userInfo -> userInfo.id == null },
+                userInfoRepository.loadUserInfo().skipWhile { userInfo -> userInfo.data?.id == null },
                 { building, userInfo -> building to userInfo }
             )
             .subscribe({ (building, _) ->
@@ -82,7 +82,7 @@ class OfficeCapacityPresenter @Inject constructor(
             }, { view?.hideLoading() })
     }
 
-    override fun loadLocalization(localizationKeys: MutableList<String>?) {
+    override fun loadLocalization(localizationKeys: List<String>?) {
         // Null keys mean no localization is requested.
         localizationKeys?.let { localizationProvider.getValues(it) { localizedStrings -> view?.setLocalization(localizedStrings) } }
     }

@@ -1,0 +1,3 @@
+package com.brilatix.entities.officecapacity
+
+data class OfficeCapacityBuildingEntity(val uuid: String?)
