@@ -22,6 +22,7 @@ import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
 import com.brilatix.modules.webview.combined.view.CombinedWebViewFragment
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import org.junit.After
@@ -40,7 +41,7 @@ class OfficeCapacityTest {
 
     private val backend = Backend().start()
     private lateinit var activity: FragmentActivity
-    private val tomorrow = Date(System.currentTimeMillis() + 24 * 3600 * 1000)
+    private val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
 
     @After
     fun stop() = backend.stop()
