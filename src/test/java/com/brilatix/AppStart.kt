@@ -4,9 +4,11 @@ import android.app.Activity
 import android.media.ToneGenerator
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.app.AppLaunch
 import com.brilatix.app.HqoApplication
 import com.brilatix.app.PendingScreenFragment
@@ -38,11 +40,10 @@ import java.time.Duration
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user; `-Dlink` (the url
  * of one of its branch_links) starts from a click on that Branch link; `-Dflag` sets that preference (MAINTENANCE_MODE,
  * UPDATE-BLOCKER) to true. `-Darticle` (the title of an article on Home) then opens that article and prints it; for an
- * event, it also answers the RSVP screen. `-Dtap` taps what shows each text in turn (opening the main screen's drawer for a text
- * there, such as the user's name), printing the screen each tap leads
+ * event, it also answers the RSVP screen. `-Dtap` taps what shows each text in turn (scrolling a list down to it, opening the main
+ * screen's drawer for a text there, such as the user's name), printing the screen each tap leads
  * to (and, at a door, the reader's answer: the reader stand-in answers as `-Dbrilatix.reader=...` says). With none of
- * link, article and tap, it presses Home's "See all"; `-Dtrait` (the text of a trait there) presses it too, then
- * taps that trait before the taps.
+ * link, article and tap, it presses Home's "See all".
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -94,20 +95,14 @@ class AppStart {
             val article = System.getProperty("article")?.takeIf { it.isNotBlank() }
             val taps = System.getProperty("tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
             article?.let { title -> (next as? MainFragment)?.let { openArticle(it, title) } }
-            val trait = System.getProperty("trait")?.takeIf { it.isNotBlank() }
             if (taps.isNotEmpty()) MobileAccessLaunch.readyPhone()
-            (next as? MainFragment)?.takeIf { link == null && article == null && (taps.isEmpty() || trait != null) }?.let { main ->
+            (next as? MainFragment)?.takeIf { link == null && article == null && taps.isEmpty() }?.let { main ->
                 // Home's "See all": the building's traits in a list over the main screen
                 (main.findTabScreen(R.id.bottom_nav_home) as? HomeFragment)?.viewHolder?.viewAllBuildingApps?.performClick()
                 val viewAll = { activity.supportFragmentManager.fragments.filterIsInstance<ViewAllModulesFragment>().firstOrNull() }
                 if (AppLaunch.runUntil { (viewAll()?.binding?.modulesList?.adapter?.itemCount ?: 0) > 0 }) {
                     println("See all lists: " + (viewAll()!!.binding.modulesList.adapter as HomeModuleAdapter).currentList
                         .joinToString { "${it.text} (${it.type})" })
-                }
-                trait?.let { text ->
-                    val list = viewAll()?.binding?.modulesList ?: return@let
-                    list.scrollToPosition((list.adapter as HomeModuleAdapter).currentList.indexOfFirst { it.text == text })
-                    tap(activity, text)
                 }
             }
             taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
@@ -142,8 +137,9 @@ class AppStart {
     /** Taps what shows the text, then prints the screen it leads to: another activity, or this one. */
     private fun tap(activity: Activity, text: String): Activity {
         var shown: View? = null
+        val screen = activity.window.decorView
         AppLaunch.runUntil(Duration.ofSeconds(10)) {
-            findText(activity.window.decorView, text)?.also { shown = it } != null || openDrawerHolding(activity, text)
+            (findText(screen, text) ?: scrollTo(screen, text))?.also { shown = it } != null || openDrawerHolding(activity, text)
         }
         val view = shown ?: return activity.also { println("Nothing shows \"$text\"") }
         generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
@@ -181,13 +177,26 @@ class AppStart {
         else -> null
     }
 
+    /** Scrolls the lists on screen down, a screenful at a time, until one shows the text further down it. */
+    private fun scrollTo(screen: View, text: String): View? = lists(screen).firstNotNullOfOrNull { list ->
+        generateSequence { if (list.canScrollVertically(1)) list.scrollBy(0, list.height) else null }.take(50)
+            .firstNotNullOfOrNull { findText(screen, text) }
+    }
+
+    private fun lists(view: View): List<RecyclerView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is RecyclerView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun printScreen(activity: Activity) = printView(activity.window.decorView, "  ")
 
     private fun printView(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         val name = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         when {
-            view is TextView && view.text.isNotEmpty() -> println("$indent\"${view.text}\"")
+            view is TextView && view.text.isNotEmpty() -> println("$indent\"${view.text}\"${if ((view as? Checkable)?.isChecked == true) " (checked)" else ""}")
             view is ImageView && name != null -> println("$indent[image $name${if (view.drawable == null) ", empty" else ""}]")
             view !is ViewGroup && name != null -> println("$indent[$name]")
         }
