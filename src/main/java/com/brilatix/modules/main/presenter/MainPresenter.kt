@@ -47,7 +47,6 @@ import com.brilatix.services.WalletRepository
 import com.brilatix.utils.extensions.enableLocalLogger
 import com.brilatix.utils.extensions.getDeepLinkBuildingUuid
 import java.util.SortedSet
-import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
@@ -262,8 +261,6 @@ class MainPresenter @Inject constructor(
                     buildingsPublicRepository.getDefaultBuilding(),
                     { wallet, buildingDataEntity -> wallet to buildingDataEntity }
                 )
-                // The wallet comes on an io thread; the tabs are built on the main thread
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { (wallet, buildingDataEntity) ->
                         bundle.putParcelable("walletContent", wallet.data)

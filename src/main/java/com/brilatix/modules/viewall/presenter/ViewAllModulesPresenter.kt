@@ -34,7 +34,6 @@ import com.brilatix.services.TrackRepository
 import com.brilatix.services.UserInfoRepository
 import com.brilatix.services.UtilityButtonsRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
-import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
@@ -110,7 +109,6 @@ class ViewAllModulesPresenter @Inject constructor(
      */
     private fun loadModules(building: BuildingEntity) {
         flowToObservable { utilityButtonsRepository.loadUtilityButtons(building.uuid) }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ resource ->
                 resource.data?.sortedWith(ViewAllModulesPresenterComparator())?.toMutableList()?.let { traits ->
                     if (sharedPreferences.getInt("macImplementationEnabled", 0) == 0) traits.removeIf(HomePresenterPredicate25.INSTANCE)
