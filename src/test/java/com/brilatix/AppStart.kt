@@ -1,6 +1,8 @@
 package com.brilatix
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.media.ToneGenerator
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +23,9 @@ import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.splash.view.SplashFragment
 import com.brilatix.modules.viewall.view.ViewAllModulesFragment
+import com.brilatix.notifications.CloudMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,13 +34,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToneGenerator
 import java.time.Duration
+import java.util.UUID
 
 /**
  * The start launcher (not a test: surefire's default includes skip it). Starts the backend stand-in and the app under
  * Robolectric, and prints what the splash screen shows and where it went:
  *
  *     mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Duser=ada@example.com] [-Dtap="Order ahead,Bean There"]
- *         [-Dlink=https://clientapp.link.example/harbor] [-Dflag=MAINTENANCE_MODE]
+ *         [-Dlink=https://clientapp.link.example/harbor] [-Dflag=MAINTENANCE_MODE] [-Dpush="Title|Body"]
  *
  * `-Duser` (an e-mail or uuid of a user in stubs/backend/backend.json) starts signed in as that user; `-Dlink` (the url
  * of one of its branch_links) starts from a click on that Branch link; `-Dflag` sets that preference (MAINTENANCE_MODE,
@@ -43,7 +49,8 @@ import java.time.Duration
  * event, it also answers the RSVP screen. `-Dtap` taps what shows each text in turn (scrolling a list down to it, opening the main
  * screen's drawer for a text there, such as the user's name), printing the screen each tap leads
  * to (and, at a door, the reader's answer: the reader stand-in answers as `-Dbrilatix.reader=...` says). With none of
- * link, article and tap, it presses Home's "See all".
+ * link, article and tap, it presses Home's "See all". `-Dpush` then plays the push service: the app gets a new token,
+ * then a message with that notification; it prints the token the stand-in keeps and the notification shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -106,8 +113,22 @@ class AppStart {
                 }
             }
             taps.fold(activity as Activity) { screen, text -> tap(screen, text) }
+            System.getProperty("push")?.takeIf { it.isNotBlank() }?.let { push(user, it) }
         } finally {
             backend.stop()
+        }
+    }
+
+    /** The push service's part: a new token for the app, then a message whose notification is "Title|Body". */
+    private fun push(user: JsonObject?, message: String) {
+        val service = Robolectric.setupService(CloudMessagingService::class.java)
+        service.onNewToken("push-${UUID.randomUUID()}")
+        AppLaunch.runUntil(Duration.ofSeconds(5)) { user?.get("device_tokens") != null }
+        println("Push token on the stand-in: ${user?.get("device_tokens") ?: "none (nobody signed in)"}")
+        val (title, body) = (message.split("|", limit = 2) + "").let { it[0] to it[1] }
+        service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification(title, body)))
+        shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
+            println("Notification shown on ${it.channelId}: \"${it.extras.getString(Notification.EXTRA_TITLE)}\" \"${it.extras.getString(Notification.EXTRA_TEXT)}\"")
         }
     }
 

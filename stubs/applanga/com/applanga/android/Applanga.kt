@@ -15,10 +15,14 @@ object Applanga {
 
     @JvmStatic
     fun getStringNoDefaultValue(context: Context, id: Int, vararg formatArgs: Any?): String =
+        getStringNoDefaultValue(context.resources, id, *formatArgs)
+
+    @JvmStatic
+    fun getStringNoDefaultValue(resources: Resources, id: Int, vararg formatArgs: Any?): String =
         when {
-            showIdMode -> context.resources.getResourceEntryName(id)
-            formatArgs.isEmpty() -> context.getString(id)
-            else -> context.getString(id, *formatArgs)
+            showIdMode -> resources.getResourceEntryName(id)
+            formatArgs.isEmpty() -> resources.getString(id)
+            else -> resources.getString(id, *formatArgs)
         }
 
     @JvmStatic

@@ -75,6 +75,7 @@ class Backend(val data: JsonObject = JsonParser.parseString(DATA_FILE.readText()
         branchRoutes()
         profileRoutes()
         communityForumRoutes()
+        notificationsRoutes()
     }
 
     /** Adds a route; `{name}` in the path matches one segment, handed on in Call.path. */

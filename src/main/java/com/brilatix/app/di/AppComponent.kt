@@ -72,6 +72,7 @@ import com.brilatix.utils.homescreenconfigprovider.HomeScreenConfigProvider
 import com.brilatix.utils.tokenprovider.TokenProvider
 import dagger.BindsInstance
 import dagger.Component
+import com.brilatix.notifications.CloudMessagingService
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 
@@ -192,6 +193,8 @@ interface AppComponent {
     fun defaultBuildingProvider(): DefaultBuildingProvider
 
     fun communityForumRepository(): CommunityForumRepository
+
+    fun inject(service: CloudMessagingService)
 
     @Component.Factory
     interface Factory {

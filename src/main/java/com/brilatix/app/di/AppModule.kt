@@ -1,5 +1,6 @@
 package com.brilatix.app.di
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import com.brilatix.app.interceptors.BaseUrlInterceptor
@@ -41,6 +42,11 @@ abstract class AppModule {
         @Singleton
         fun provideBaseUrlInterceptor(sharedPreferences: SharedPreferences, context: Context) =
             BaseUrlInterceptor(sharedPreferences, context)
+
+        @Provides
+        @Singleton
+        fun provideNotificationManager(context: Context): NotificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         @Provides
         @Singleton

@@ -7,9 +7,11 @@ import com.brilatix.app.data.userinfo.services.UserInfoApiService
 import com.brilatix.core.data.repository.NetworkBoundResource
 import com.brilatix.core.data.repository.RemoteResourceBinder
 import com.brilatix.core.data.repository.Resource
+import com.brilatix.entities.userinfo.DeviceTokensRequestEntity
 import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.services.UserInfoRepository
 import com.brilatix.utils.tokenprovider.TokenProvider
+import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -50,4 +52,7 @@ class BaseUserInfoRepositoryImpl @Inject constructor(
             .doOnSuccess { userInfoDao.insertUserInfo(UserInfoDb(it)) }
             .map { it.toDomainEntity() }
             .subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
+
+    override fun sendDeviceTokens(deviceTokens: DeviceTokensRequestEntity): Completable =
+        userInfoApiService.sendDeviceTokens(deviceTokens).subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
 }

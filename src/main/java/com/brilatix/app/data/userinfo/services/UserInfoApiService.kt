@@ -2,6 +2,8 @@ package com.brilatix.app.data.userinfo.services
 
 import com.brilatix.app.data.userinfo.entities.UserInfo
 import com.brilatix.app.data.userinfo.entities.UserUpdate
+import com.brilatix.entities.userinfo.DeviceTokensRequestEntity
+import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody
 import retrofit2.http.Body
@@ -23,4 +25,7 @@ interface UserInfoApiService {
     @Multipart
     @POST("user/profile-picture")
     fun uploadProfilePicture(@Part part: MultipartBody.Part): Single<UserInfo>
+
+    @POST("user/device-tokens")
+    fun sendDeviceTokens(@Body deviceTokens: DeviceTokensRequestEntity): Completable
 }

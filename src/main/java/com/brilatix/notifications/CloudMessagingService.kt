@@ -73,8 +73,8 @@ class CloudMessagingService : AppboyFirebaseMessagingService() {
         super.onNewToken(newToken)
 
         val entity = DeviceTokensRequestEntity(
-                googleToken = newToken,
-                appId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+                newToken,
+                deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         )
         // The token is sent together with ANDROID_ID. A failure is only logged and never retried.
         userInfoRepository.sendDeviceTokens(entity)
