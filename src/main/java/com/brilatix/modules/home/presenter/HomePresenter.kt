@@ -140,10 +140,10 @@ class HomePresenter @Inject constructor(
 
     override fun handleTermsOfUseClick(url: String) = router.openWebPage(url)
 
-    /** The acceptances dialog belongs to the community forum, which this build doesn't have: nothing asks for it. */
+    /** Nothing in this build shows Home's acceptances dialog (showDialogForAcceptances): there is nothing to accept. */
     override fun acceptAcceptancesTerms(description: String?) = Unit
 
-    /** Mobile-access readers are not part of this build: there is nothing to scan for. */
+    /** The access manager has no background scan to start (MACInterface scans only for a door the card screen opens). */
     override fun startReaderScanning() = Unit
 
     override fun stopScanning() = Unit
