@@ -3,7 +3,6 @@ package com.brilatix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +82,7 @@ public final class FragmentHomeV1Binding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final FrameLayout updateCacheBanner;
+  public final CardView updateCacheBanner;
 
   @NonNull
   public final LinearLayout updateCacheBannerContainer;
@@ -108,7 +108,7 @@ public final class FragmentHomeV1Binding implements ViewBinding {
       @NonNull RecyclerView homeTopModulesList,
       @NonNull PromoTileView promoTileView,
       @NonNull SwipeRefreshLayout swipeRefreshLayout,
-      @NonNull FrameLayout updateCacheBanner,
+      @NonNull CardView updateCacheBanner,
       @NonNull LinearLayout updateCacheBannerContainer,
       @NonNull TextView viewAllBuildingApps) {
     this.rootView = rootView;
@@ -262,7 +262,7 @@ public final class FragmentHomeV1Binding implements ViewBinding {
       }
 
       id = R.id.update_cache_banner;
-      FrameLayout updateCacheBanner = ViewBindings.findChildViewById(rootView, id);
+      CardView updateCacheBanner = ViewBindings.findChildViewById(rootView, id);
       if (updateCacheBanner == null) {
         break missingId;
       }

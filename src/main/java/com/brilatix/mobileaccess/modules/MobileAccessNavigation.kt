@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.brilatix.mobileaccess.modules.card.view.CardFragment
 import com.brilatix.mobileaccess.modules.kastle.card.view.KastleCardFragment
 import com.brilatix.mobileaccess.modules.proxy.view.ProxyMobileAccessFragment
+import com.brilatix.modules.email.router.showNext
 
 /** The mobile-access card screen takes this screen's place in its container; back returns here. */
 fun Fragment.openMobileAccessCard() = openMobileAccessScreen(CardFragment.newInstance())
@@ -15,6 +16,5 @@ fun Fragment.openKastleMobileAccessCard() = openMobileAccessScreen(KastleCardFra
 fun Fragment.openProxyMobileAccess() = openMobileAccessScreen(ProxyMobileAccessFragment.newInstance())
 
 private fun Fragment.openMobileAccessScreen(screen: Fragment) {
-    if (!isAdded) return
-    parentFragmentManager.beginTransaction().replace(id, screen).addToBackStack(null).commit()
+    if (isAdded) showNext(screen)
 }

@@ -3,11 +3,11 @@ package com.brilatix.modules.officecapacitynative
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.brilatix.entities.officecapacity.OfficeAgreementPolicyEntity
+import com.brilatix.modules.email.router.showNext
 
 /** An office-capacity screen takes this screen's place in its container; back returns here. */
 fun Fragment.openOfficeCapacityScreen(screen: Fragment) {
-    if (!isAdded) return
-    parentFragmentManager.beginTransaction().replace(id, screen).addToBackStack(null).commit()
+    if (isAdded) showNext(screen)
 }
 
 /** A policy's details: its title and text. */

@@ -3,18 +3,22 @@ package com.brilatix.modules.main
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.pm.ResolveInfo
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
 import com.brilatix.backend.Backend
 import com.brilatix.entities.homecontent.CategoryDataEntity
+import com.brilatix.mobileaccess.modules.kastle.card.view.KastleCardFragment
 import com.brilatix.modules.discover.view.DiscoverFragment
 import com.brilatix.modules.filters.view.FiltersActivity
+import com.brilatix.modules.home.adapter.utilitybuttons.HomeModuleAdapter
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
 import org.json.JSONObject
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The main screen as the app opens it after the splash, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +144,40 @@ class MainScreenTest {
         val link = backend.list("branch_links").last()
         assertEquals(link["url"].asString, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("user-ada", link.getAsJsonObject("data")["referee_uuid"].asString)
+    }
+
+    @Test
+    fun backFromAModuleScreenReturnsToHomeWithItsButtons() {
+        val main = openMain("token-ada")
+        val buttons = { (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment?)?.viewHolder?.homeTopModulesList }
+        val mobileAccess = { (buttons()?.adapter as HomeModuleAdapter?)?.currentList.orEmpty().indexOfFirst { it.text == "Mobile access" } }
+        assertTrue(AppLaunch.runUntil { mobileAccess() >= 0 && buttons()!!.findViewHolderForAdapterPosition(mobileAccess()) != null })
+        buttons()!!.findViewHolderForAdapterPosition(mobileAccess())!!.itemView.performClick()
+        val screen = { (activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        assertTrue(AppLaunch.runUntil { screen() is KastleCardFragment })
+
+        (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(AppLaunch.runUntil { screen() === main && main.isVisible })
+        assertTrue(AppLaunch.runUntil { mobileAccess() >= 0 && buttons()!!.isShown })
+    }
+
+    @Test
+    fun homeOfflineShowsTheWarningBanner() {
+        val main = openMain("token-ada")
+        assertTrue(AppLaunch.runUntil { "News" in homeTexts(main) })
+        val home = main.findTabScreen(R.id.bottom_nav_home) as HomeFragment
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        backend.stop()
+
+        // What Home's scroll asks for at the end of the list
+        home.presenter.loadNextCategories()
+
+        val banner = home.viewHolder!!.updateCacheBanner as CardView
+        assertTrue(AppLaunch.runUntil { banner.isShown && banner.alpha == 1f })
+        assertEquals(activity.getString(R.string.cache_banner_warning), home.viewHolder!!.bannerText.text)
+        assertEquals(activity.getColor(R.color.cache_banner_warning), banner.cardBackgroundColor.defaultColor)
     }
 
     /** Starts the app signed in and waits for the main screen's tabs. */

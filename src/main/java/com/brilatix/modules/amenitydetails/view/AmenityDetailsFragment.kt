@@ -14,6 +14,7 @@ import com.brilatix.databinding.FragmentAmenityDetailsBinding
 import com.brilatix.entities.trait.TraitEntity
 import com.brilatix.modules.amenitydetails.di.DaggerAmenityDetailsComponent
 import com.brilatix.modules.amenitydetails.presenter.AmenityDetailsPresenter
+import com.brilatix.modules.email.router.showNext
 import com.brilatix.modules.payment.adapter.PaymentsAdapterClickListener
 import com.brilatix.modules.webview.combined.view.CombinedWebViewActivity
 
@@ -76,7 +77,7 @@ class AmenityDetailsFragment : BaseFragment<AmenityDetailsPresenter, BaseView, F
                 arguments = bundleOf(UUID to trait.uuid, TITLE to trait.text, DESCRIPTION to trait.description, URL to trait.url,
                     IS_MICRO_FRONTEND to (trait.type == "MICROFRONTEND"))
             }
-            over.parentFragmentManager.beginTransaction().replace(over.id, screen).addToBackStack(null).commit()
+            over.showNext(screen)
         }
     }
 }

@@ -4,9 +4,14 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.brilatix.app.LauncherActivity
 
-/** The next sign-in step takes this screen's place in its container; back returns here. */
+/**
+ * The next screen takes this screen's place in its container; back returns here. The screens it covers are hidden, not
+ * destroyed, so they come back with their views and state.
+ */
 fun Fragment.showNext(screen: Fragment) {
-    parentFragmentManager.beginTransaction().replace(id, screen).addToBackStack(null).commit()
+    val transaction = parentFragmentManager.beginTransaction()
+    parentFragmentManager.fragments.filter { it.id == id && !it.isHidden }.forEach { transaction.hide(it) }
+    transaction.add(id, screen).addToBackStack(null).commit()
 }
 
 /** Signed in: the splash starts over in a fresh task, which the sign-in screens leave. */

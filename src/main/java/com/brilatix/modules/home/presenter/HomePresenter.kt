@@ -10,6 +10,7 @@ import com.brilatix.core.data.repository.coroutines.DispatchersProvider
 import com.brilatix.core.entities.track.TrackEventType
 import com.brilatix.core.modules.presenter.CommonPresenter
 import com.brilatix.core.modules.view.BaseView
+import com.brilatix.core.services.ConnectionMonitor
 import com.brilatix.core.services.LocalizedStringsProvider
 import com.brilatix.core.utils.extensions.isNoConnectionError
 import com.brilatix.entities.homecontent.CategoryDataEntity
@@ -44,6 +45,7 @@ class HomePresenter @Inject constructor(
     private val utilityButtonsRepository: UtilityButtonsRepository,
     private val trackRepository: TrackRepository,
     private val localizationProvider: LocalizedStringsProvider,
+    private val connectionMonitor: ConnectionMonitor,
     @DefaultCoroutineScope defaultCoroutinesScope: CoroutineScope,
     @DefaultDispatchersProvider defaultDispatchersProvider: DispatchersProvider
 ) : CommonPresenter(defaultCoroutinesScope, defaultDispatchersProvider), HomeContract.Presenter {
@@ -106,12 +108,16 @@ class HomePresenter @Inject constructor(
 
     /**
      * The next page of categories. Past the last one the repository fails, and an empty page tells the view that
-     * paging is over; without a connection the view shows what it has under the cache banner.
+     * paging is over; without a connection (the repository then answers what it has cached) the view shows what it
+     * has under the cache banner.
      */
     override fun loadNextCategories() {
         homeScreenContentRepository.loadHomeScreenContent(buildingUuid, page++)
             .lastElement()
-            .subscribe({ view?.setCategories(it.data) }, { error ->
+            .subscribe({
+                view?.setCategories(it.data)
+                if (!connectionMonitor.isConnected()) view?.showCacheBanner(UpdateCachedDataStatus.WARNING)
+            }, { error ->
                 view?.setCategories(emptyList())
                 if (error.isNoConnectionError()) view?.showCacheBanner(UpdateCachedDataStatus.WARNING) else Timber.d(error)
             })
