@@ -27,7 +27,7 @@ fun Backend.webModulesRoutes() {
         val user = call.user()
         list("payment_cards").firstOrNull { it.string("user_uuid") == user.string("uuid") && it.string("id") == call.path["id"] }
             ?: throw Backend.HttpError(404, "No card ${call.path["id"]}")
-        mapOf("token" to "tok_${call.query["account_id"]}_${UUID.randomUUID()}")
+        mapOf("token" to "tok_${call.query["gateway_id"]}_${UUID.randomUUID()}")
     }
 }
 

@@ -35,7 +35,7 @@ class MiniAppProxyManager @Inject constructor(
 
     fun getPaymentsMethods(): Single<String> = identifyProvider.getPaymentsMethods()
 
-    fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String> = identifyProvider.tokenizeCard(accountId, cardId)
+    fun tokenizePaymentCard(cardId: Long, gatewayId: Long): Single<String> = identifyProvider.tokenizeCard(cardId, gatewayId)
 
     fun getThemeForWeb(): Single<String> = identifyProvider.getTheme()
 }

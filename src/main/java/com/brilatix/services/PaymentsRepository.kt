@@ -12,7 +12,7 @@ interface PaymentsRepository {
 
     fun getPaymentCards(): Observable<Resource<List<PaymentCardEntity>>>
 
-    fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String>
+    fun tokenizePaymentCard(cardId: Long, gatewayId: Long): Single<String>
 
     /** The id of the user's default card; NO_DEFAULT_PAYMENT_ID when there is none. */
     fun getDefaultPaymentId(): Single<Long>

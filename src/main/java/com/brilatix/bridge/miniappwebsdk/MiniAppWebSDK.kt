@@ -26,7 +26,7 @@ interface MiniAppWebSDK {
 
     fun getPaymentMethods(): Single<String>
 
-    fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String>
+    fun tokenizePaymentCard(cardId: Long, gatewayId: Long): Single<String>
 
     fun getTheme(): Single<String>
 }

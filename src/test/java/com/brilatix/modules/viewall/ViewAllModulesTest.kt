@@ -58,12 +58,16 @@ class ViewAllModulesTest {
     }
 
     @Test
+    fun aTokenPlaceholderInCapitalsIsPutInToo() {
+        // Harbor's Parking, Grace's first button
+        tapFirstHomeButton(openMain("token-grace"))
+
+        assertEquals("${backend.baseUrl}/web/parking?token=token-grace", shadowOf(openedWebView().webViewHost).lastLoadedUrl)
+    }
+
+    @Test
     fun homesMiniAppButtonOpensTheWebViewWhosePageTheBridgeAnswers() {
-        val main = openMain()
-        val home = main.findTabScreen(R.id.bottom_nav_home) as HomeFragment
-        val buttons = { home.viewHolder!!.homeTopModulesList }
-        assertTrue(AppLaunch.runUntil { buttons().findViewHolderForAdapterPosition(0) != null })
-        buttons().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapFirstHomeButton(openMain())
 
         val webView = openedWebView().webViewHost
         assertEquals("${backend.baseUrl}/miniapps/booking", shadowOf(webView).lastLoadedUrl)
@@ -75,6 +79,11 @@ class ViewAllModulesTest {
         bridge.getHostInfo("{}")
         assertTrue(AppLaunch.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("'getHostInfoResponse'") == true })
         assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("\"token\":\"token-ada\""))
+        // The page names the card first, then the gateway
+        bridge.tokenizeCard("""{"card_id":3,"gateway_id":42}""")
+        assertTrue(AppLaunch.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("'tokenizeCardResponse'") == true })
+        assertTrue("POST /payment-cards/3/tokens" in backend.requests)
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("\"token\":\"tok_42_"))
     }
 
     @Test
@@ -115,11 +124,17 @@ class ViewAllModulesTest {
             Chat.visitorInfo)
     }
 
-    private fun openMain(): MainFragment {
-        activity = AppLaunch.start(backend, "token-ada")
+    private fun openMain(token: String = "token-ada"): MainFragment {
+        activity = AppLaunch.start(backend, token)
         val main = AppLaunch.runUntilRouted(activity) as MainFragment
         assertTrue(AppLaunch.runUntil { main.screenItems.isNotEmpty() })
         return main
+    }
+
+    private fun tapFirstHomeButton(main: MainFragment) {
+        val buttons = { (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment).viewHolder!!.homeTopModulesList }
+        assertTrue(AppLaunch.runUntil { buttons().findViewHolderForAdapterPosition(0) != null })
+        buttons().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
     }
 
     /** Home's "See all", once the building's access control is known. */

@@ -232,7 +232,7 @@ class ViewAllModulesPresenter @Inject constructor(
         when {
             // The URL goes out with the current token put in place of the placeholder.
             item.url?.contains("{token}", true) == true -> {
-                val url = item.url.replace("{token}", tokenProvider.getToken())
+                val url = item.url.replace("{token}", tokenProvider.getToken(), true)
                 // SAML responses open in Firefox only when the preference enables it
                 val shouldUseChromeCustomTabs = sharedPreferences.getBoolean("enable_firefox_for_saml_sso", false) &&
                         (url.startsWith("https://www.app.example/api/user-verification/samlResponse?serviceprovider=") ||

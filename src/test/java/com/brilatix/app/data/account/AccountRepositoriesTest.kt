@@ -3,6 +3,7 @@ package com.brilatix.app.data.account
 import android.provider.Settings
 import com.brilatix.app.di.DaggerAppComponent
 import com.brilatix.backend.Backend
+import com.brilatix.backend.string
 import com.brilatix.core.data.repository.Resource.Status
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -82,6 +83,12 @@ class AccountRepositoriesTest {
         val preferences = component.sharedPreferences()
         assertEquals("Kastle", preferences.getString("macIntegrationName", null))
         assertEquals(1, preferences.getInt("macImplementationEnabled", 0))
+
+        // A building without access control, which the backend answers with 404, keeps nothing of the one before
+        backend.data.getAsJsonArray("mac_implementations").removeAll { it.asJsonObject.string("building_uuid") == "building-harbor" }
+        component.macRepository().loadMACImplementation("building-harbor")
+        assertEquals(null, preferences.getString("macIntegrationName", null))
+        assertEquals(0, preferences.getInt("macImplementationEnabled", 0))
     }
 
     @Test

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 /**
  * Stores which mobile-access implementation the building uses, for the mobile-access screens. A
- * failed load keeps what was stored before.
+ * failed load clears what was stored, which was another building's or an earlier answer.
  */
 class MACRepositoryImpl @Inject constructor(
     private val service: MACApiService,
@@ -26,6 +26,10 @@ class MACRepositoryImpl @Inject constructor(
                     .putString("noCredentialsMessage", mac.noCredentialsMessage)
                     .apply()
             }
-            .onFailure { Timber.e(it, "Unable to load the MAC implementation") }
+            .onFailure {
+                Timber.e(it, "Unable to load the MAC implementation")
+                sharedPreferences.edit().remove("macImplementation").remove("macIntegrationName").remove("macImplementationEnabled")
+                    .remove("showRequestAccessButton").remove("noCredentialsMessage").apply()
+            }
     }
 }

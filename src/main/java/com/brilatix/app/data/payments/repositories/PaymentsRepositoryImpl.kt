@@ -40,9 +40,9 @@ class PaymentsRepositoryImpl @Inject constructor(
 
     override fun getPaymentCards(): Observable<Resource<List<PaymentCardEntity>>> = fetchResource(KEY)
 
-    /** The card's one-time token for the payment account, from the backend. */
-    override fun tokenizePaymentCard(accountId: Long, cardId: Long): Single<String> =
-        service.tokenizePaymentCard(cardId, accountId).map { it["token"].orEmpty() }
+    /** The card's one-time token for the payment gateway, from the backend. */
+    override fun tokenizePaymentCard(cardId: Long, gatewayId: Long): Single<String> =
+        service.tokenizePaymentCard(cardId, gatewayId).map { it["token"].orEmpty() }
             .subscribeOn(subscribeOnScheduler)
             .observeOn(observeOnScheduler)
 

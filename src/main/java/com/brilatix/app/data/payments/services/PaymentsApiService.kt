@@ -17,7 +17,7 @@ interface PaymentsApiService {
     fun getPaymentCards(): Single<List<PaymentCardEntity>>
 
     @POST("payment-cards/{card_id}/tokens")
-    fun tokenizePaymentCard(@Path("card_id") cardId: Long, @Query("account_id") accountId: Long): Single<Map<String, String>>
+    fun tokenizePaymentCard(@Path("card_id") cardId: Long, @Query("gateway_id") gatewayId: Long): Single<Map<String, String>>
 
     @GET("payment-cards/default")
     fun getDefaultPaymentCard(): Single<Map<String, Long?>>
