@@ -16,6 +16,8 @@ import com.brilatix.modules.communityforumpost.comments.view.CommunityForumPostC
 import com.brilatix.modules.main.view.MainFragment
 import com.brilatix.modules.preferences.view.PreferencesFragment
 import com.brilatix.modules.viewall.ViewAllLaunch
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.HttpException
 import timber.log.Timber
 import java.time.Duration
+import java.util.concurrent.Executor
+import kotlin.concurrent.thread
 
 /** The community forum, a post's replies and the forum preferences, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,7 @@ class CommunityForumTest {
 
     @After
     fun stop() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
         Timber.uprootAll()
         backend.stop()
     }
@@ -60,6 +65,26 @@ class CommunityForumTest {
         assertEquals(listOf("General" to true, "Events" to false, "Marketplace" to false), chips(forum).map { it.text.toString() to it.isChecked })
         chips(forum)[2].performClick()
         assertTrue(AppLaunch.runUntil { posts(forum) == listOf("Bike for sale\nAda Lovelace") })
+        assertEquals(listOf(false, false, true), chips(forum).map { it.isChecked })
+    }
+
+    @Test
+    fun theChosenChipsPostsShowWhicheverAnswerComesLast() {
+        val forum = openForum()
+        // Each load waits for the test to send its request
+        val held = mutableListOf<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(Executor { synchronized(held) { held += it } }) }
+        chips(forum)[1].performClick()
+        assertTrue(AppLaunch.runUntil { chips(forum).size == 3 })
+        chips(forum)[2].performClick()
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        assertEquals(2, held.size)
+
+        thread { held[1].run() }.join()
+        assertTrue(AppLaunch.runUntil { posts(forum) == listOf("Bike for sale\nAda Lovelace") })
+        thread { held[0].run() }.join()
+        AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
+        assertEquals(listOf("Bike for sale\nAda Lovelace"), posts(forum))
         assertEquals(listOf(false, false, true), chips(forum).map { it.isChecked })
     }
 

@@ -8,6 +8,7 @@ import com.brilatix.core.utils.extensions.withDefaultProgressObserver
 import com.brilatix.entities.communityforum.CommunityForumPostEntity
 import com.brilatix.modules.communityforum.contract.CommunityForumContract
 import com.brilatix.services.CommunityForumRepository
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 @SuppressLint("CheckResult")
@@ -19,6 +20,8 @@ class CommunityForumPresenter @Inject constructor(
 ) : CommunityForumContract.Presenter {
 
     var view: CommunityForumContract.View? = null
+
+    private var postsLoad: Disposable? = null
 
     override fun <ViewType : BaseView> bindView(view: ViewType) {
         this.view = view as? CommunityForumContract.View
@@ -39,9 +42,10 @@ class CommunityForumPresenter @Inject constructor(
         keys?.let { localizationProvider.getValues(it) { texts -> view?.setLocalization(texts) } }
     }
 
-    /** A failed load empties the list. */
+    /** A failed load empties the list. A load still running when another category is chosen is dropped. */
     override fun loadPosts(categoryUuid: String?) {
-        communityForumRepository.loadPosts(categoryUuid)
+        postsLoad?.dispose()
+        postsLoad = communityForumRepository.loadPosts(categoryUuid)
             .withDefaultProgressObserver(view)
             .subscribe({ view?.setPosts(it) }, {
                 embraceEventsListener.trackLatestEvent(it)
