@@ -41,7 +41,8 @@ class KastleCardScreenTest {
         val screen = MobileAccessLaunch.open(backend, "token-ada", KastleCardFragment::class.java)
 
         assertTrue(AppLaunch.runUntil { states(screen) == listOf("7" to CardState.READY, "9" to CardState.READY) })
-        assertTrue(AppLaunch.runUntil { texts(screen.binding.remoteCardList) == listOf("Reader cred-ada-tower", "ready") })
+        assertTrue(AppLaunch.runUntil { texts(screen.binding.remoteCardList) == listOf("NT-1001", "ready") })
+        assertEquals(listOf("Reader 7", "ready", "Reader 9", "ready"), texts(screen.binding.kastleCardList))
 
         screen.binding.kastleCardList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(CardState.ACTIVE, states(screen).first().second)

@@ -14,7 +14,7 @@ import com.brilatix.mobileaccess.databinding.ItemCardBinding
 
 /**
  * The user's cards of one access SDK (kind: "hid", "openpath", "stid" or "Kastle"). A tap on a ready card makes it
- * active and asks for the door; a done card goes back to ready.
+ * active and asks for the door; a done card goes back to ready. Kastle's readers are cards whose number is their id.
  */
 class CardListAdapter(
     private val kind: String,
@@ -31,7 +31,7 @@ class CardListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val card = getItem(position)
         with(holder.binding) {
-            cardNumber.text = if (kind == "Kastle") "Reader ${card.id}" else card.cardNumber
+            cardNumber.text = if (kind == "Kastle" && card.cardNumber == card.id) "Reader ${card.id}" else card.cardNumber
             cardState.text = card.state.name.lowercase()
             fontsProvider.bodyFont.applyToViews(cardNumber, cardState)
             root.setBackgroundResource(
