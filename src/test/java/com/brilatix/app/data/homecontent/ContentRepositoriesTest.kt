@@ -56,6 +56,18 @@ class ContentRepositoriesTest {
     }
 
     @Test
+    fun aRefreshReplacesTheCachedCategoriesOfItsBuilding() {
+        val repository = component.homeScreenContentRepository()
+        repository.loadHomeScreenContent("building-tower", 0).results()
+        repository.loadHomeScreenContent("building-tower", 1).results()
+
+        backend.data.getAsJsonArray("home_content").remove(0)
+        repository.loadHomeScreenContent("building-tower", 0).results()
+        assertEquals(listOf("cat-events", "cat-food", "cat-offers", "cat-wellness"),
+            repository.loadCachedFirstHomeScreenContent("building-tower").result().map { it.uuid })
+    }
+
+    @Test
     fun themeOfABuildingIsLoadedAndCached() {
         val repository = component.themeRepository()
 
