@@ -80,7 +80,7 @@ class ThemeDb(
     val buildingUuid: String = ""
 ) {
     constructor(theme: Theme, buildingUuid: String = ""): this(
-        id = 0,
+        id = theme.themeId,
         name = theme.name,
         description = theme.description,
         headerImageUrl = theme.headerImageUrl,
