@@ -35,7 +35,9 @@ class FontsProviderImpl @Inject constructor(
             ?.let { Gson().fromJson(it, FontsHolderEntity::class.java) } ?: return
         Completable.fromAction {
             mapOf("header" to fonts.header, "title" to fonts.title, "body" to fonts.body).forEach { (role, font) ->
-                font?.let(::load)?.let { typefaces[role] = it }
+                font?.let {
+                    runCatching { load(it) }.onFailure { e -> Timber.e(e, "Unable to load the $role font") }.getOrNull()
+                }?.let { typefaces[role] = it }
             }
         }.subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it, "Unable to load the theme fonts") })
     }
