@@ -1,6 +1,7 @@
 package com.brilatix.core.modules.view.fragments
 
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
@@ -46,6 +47,12 @@ abstract class BaseToolbarFragment<P : BasePresenter, V : BaseView, B : ViewBind
 
     /** isUserAction: the toolbar's button rather than the system's back. True when the screen used the press. */
     open fun handleBackButtonClick(isUserAction: Boolean = true): Boolean = false
+
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home && handleBackButtonClick(true)) return true
+        return super.onOptionsItemSelected(item)
+    }
 
     fun setBackIconColorId(color: Int) {
         view?.findViewById<Toolbar>(toolbarId)?.navigationIcon?.setTint(color)
