@@ -92,7 +92,7 @@ class CardPresenter @Inject constructor(
 
     override fun setListAdapter() {
         val macImplementation: String = sharedPreferences.getString(
-            "macImplementation", ""
+            "macImplementation", null
         ) ?: MacImplementation.HID.implementation
         view?.setListAdapter(macImplementation)
     }
@@ -233,6 +233,7 @@ class CardPresenter @Inject constructor(
                 val timer = Timer("CHANGE_BACKGROUND_TIMER", false)
                 timer.schedule(1000L) {
                     openDoorEvent(isSuccess = false, response = response)
+                    timer.cancel()
                 }
             }
             if (
@@ -242,6 +243,7 @@ class CardPresenter @Inject constructor(
                 val timer = Timer("CHANGE_BACKGROUND_TIMER", false)
                 timer.schedule(1000L) {
                     openDoorEvent(isSuccess = true, response = response)
+                    timer.cancel()
                 }
             }
         }
