@@ -42,6 +42,7 @@ class CardFragment : BaseFragment<CardPresenter, CardContract.View, FragmentCard
     private var localizedStrings: Map<String, String> = emptyMap()
     private var locationDialog: AlertDialog? = null
     private var onWritePermission: (() -> Unit)? = null
+    private var toneGenerator: ToneGenerator? = null
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCardBinding
@@ -80,7 +81,7 @@ class CardFragment : BaseFragment<CardPresenter, CardContract.View, FragmentCard
         binding.contactUs.setOnClickListener { presenter.sendMailToSupport(requireActivity()) }
         binding.locationBanner.setOnClickListener {
             permissionLauncher.launch(
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isFineLocationPermissionGranted(requireContext())) Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 else Manifest.permission.ACCESS_FINE_LOCATION
             )
         }
@@ -107,6 +108,8 @@ class CardFragment : BaseFragment<CardPresenter, CardContract.View, FragmentCard
         locationDialog?.dismiss()
         locationDialog = null
         adapter = null
+        toneGenerator?.release()
+        toneGenerator = null
         super.onDestroyView()
     }
 
@@ -191,7 +194,8 @@ class CardFragment : BaseFragment<CardPresenter, CardContract.View, FragmentCard
 
     /** The reader's answer ends the card's activation. */
     private fun playTone(tone: Int) {
-        ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME).startTone(tone, TONE_MS)
+        (toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME).also { toneGenerator = it })
+            .startTone(tone, TONE_MS)
         setCardState(CardState.READY)
     }
 
