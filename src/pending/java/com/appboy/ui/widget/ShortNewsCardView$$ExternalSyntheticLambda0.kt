@@ -24,7 +24,6 @@ import com.brilatix.miniappsdk.modules.payment.adapter.PaymentMethodAdapter
 import com.brilatix.mobileaccess.entities.mobileaccess.PermissionEntity
 import com.brilatix.mobileaccess.modules.card.adapter.CardListAdapter
 import com.brilatix.mobileaccess.modules.kastle.card.adapter.PermissionsAdapter
-import com.brilatix.mobileaccess.utils.showDialogEnableBluetooth
 import com.brilatix.mobileaccess.utils.extentions.openAppSettings
 import com.brilatix.modules.articleview.typed.presenter.ArticleViewPresenter
 import com.brilatix.modules.articleview.typed.view.ArticleViewFragment
@@ -247,16 +246,10 @@ class `ShortNewsCardView$$ExternalSyntheticLambda0` : View.OnClickListener {
                 adapter.notifyDataSetChanged()
             }
             6 -> {
-                val permission = first as PermissionEntity
                 val adapter = second as PermissionsAdapter
 
-                // Only the activity recognition permission opens the Bluetooth dialog. Every other
-                // permission sends the user to the app settings screen.
-                if (permission.permission == "android.permission.ACTIVITY_RECOGNITION") {
-                    showDialogEnableBluetooth(adapter.fragment)
-                } else {
-                    openAppSettings(adapter.context, adapter.fragment)
-                }
+                // Every permission, activity recognition too, is given in the app settings screen.
+                openAppSettings(adapter.context, adapter.fragment)
 
                 adapter.notifyDataSetChanged()
             }

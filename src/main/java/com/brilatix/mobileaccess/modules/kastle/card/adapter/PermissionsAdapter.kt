@@ -1,6 +1,5 @@
 package com.brilatix.mobileaccess.modules.kastle.card.adapter
 
-import android.Manifest
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.core.services.FontsProvider
 import com.brilatix.mobileaccess.entities.mobileaccess.PermissionEntity
 import com.brilatix.mobileaccess.utils.extentions.openAppSettings
-import com.brilatix.mobileaccess.utils.showDialogEnableBluetooth
 
 /** The missing permissions; a tap sends the user where the permission is given. */
 class PermissionsAdapter(
@@ -33,12 +31,8 @@ class PermissionsAdapter(
         holder.text.text = permission.permission.substringAfterLast('.').replace('_', ' ').lowercase()
         holder.text.typeface = fontsProvider.bodyFont
         holder.text.setOnClickListener {
-            // Activity recognition goes with the Bluetooth dialog; every other permission is given in the app settings.
-            if (permission.permission == Manifest.permission.ACTIVITY_RECOGNITION) {
-                showDialogEnableBluetooth(fragment)
-            } else {
-                openAppSettings(context, fragment)
-            }
+            // Activity recognition, like every other permission, is given in the app settings.
+            openAppSettings(context, fragment)
             notifyDataSetChanged()
         }
     }
