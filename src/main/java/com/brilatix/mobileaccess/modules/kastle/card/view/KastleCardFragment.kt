@@ -32,6 +32,7 @@ import com.kastle.kastlecontroller.KastleReaderModel
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 
@@ -52,7 +53,9 @@ class KastleCardFragment
     private lateinit var adapter: CardListAdapter
     private lateinit var remoteListAdapter: CardListAdapter
     private var countDownTimer: CountDownTimer? = null
+    private val countDownTimers = mutableListOf<CountDownTimer>()
     private var timerDisposable: Disposable? = null
+    private val scheduledDisposables = CompositeDisposable()
     private var localizedStrings: Map<String, String>? = null
     private lateinit var locationPermissionResultLauncher: ActivityResultLauncher<String>
     private lateinit var multiPermissionResultLauncher: ActivityResultLauncher<Array<String>>
@@ -161,16 +164,16 @@ class KastleCardFragment
     }
 
     override fun setCardInfo(kastleReadersModel: ArrayList<KastleReaderModel>?, isRefresh: Boolean) {
-        // This goes through the shared timerDisposable. While a delayed card reset is still
-        // pending, this whole update is skipped.
+        // This is posted to the main thread through scheduleInUiThread.
         scheduleInUiThread {
             binding.permissionsView.setVisible(false)
             binding.cardActionGroup.setVisible(false)
             kastleReadersModel?.forEach { reader ->
                 if (isRefresh) {
-                    // Only runs on refresh. The field keeps the last started timer, so
-                    // onDestroyView cancels that one alone.
+                    // Only runs on refresh. Every started timer is kept so onDestroyView can
+                    // cancel them all.
                     countDownTimer = startTimer(reader?.getReaderId(), itemExpiration).start()
+                    countDownTimer?.let { countDownTimers.add(it) }
                 }
 
                 // A null reader or id becomes the string "null", which is then used as the card
@@ -247,12 +250,15 @@ class KastleCardFragment
     }
 
     override fun onDestroyView() {
-        // The pending scheduled action is disposed first so it cannot run against the view after
+        // Pending scheduled actions are disposed first so they cannot run against the view after
         // teardown.
         timerDisposable?.dispose()
+        scheduledDisposables.clear()
         presenter.clearSavedCards()
         super.onDestroyView()
         countDownTimer?.cancel()
+        countDownTimers.forEach { it.cancel() }
+        countDownTimers.clear()
     }
 
     override fun showPermissionsView(
@@ -280,8 +286,7 @@ class KastleCardFragment
         // setLocalization has not run yet.
         adapter = CardListAdapter("Kastle", fontsProvider, localizedStrings) { id, cardNumber ->
             presenter.unlockDoor()
-            // After an unlock tap the card goes back to READY after 1000 ms. While that is
-            // pending, other scheduled updates are skipped.
+            // After an unlock tap the card goes back to READY after 1000 ms.
             scheduleInUiThreadWithDelay({ adapter.updateCardState(id, CardState.READY) }, CARD_ACTIVATION_IN_UI_THREAD_DELAY_MS)
         }
         binding.kastleCardList.layoutManager = LinearLayoutManager(requireContext())
@@ -297,36 +302,29 @@ class KastleCardFragment
 
     override fun checkLocationPermission() {
         val context = requireContext()
-        // The request is launched only when fine location is missing and no rationale is due.
-        // Otherwise this does nothing.
-        if (!isFineLocationPermissionGranted(context) &&
-            !ActivityCompat.shouldShowRequestPermissionRationale(
-                requireActivity(),
-                Manifest.permission.ACCESS_FINE_LOCATION
-            )
-        ) {
+        // The request is launched whenever fine location is missing. The banner itself serves as
+        // the rationale.
+        if (!isFineLocationPermissionGranted(context)) {
             locationPermissionResultLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
-    // Runs the action on the main thread after the delay, unless a previously scheduled action is still pending.
+    // Runs the action on the main thread after the delay.
     fun scheduleInUiThreadWithDelay(action: Action, delay: Long) {
-        if (timerDisposable == null || timerDisposable?.isDisposed == true) {
-            timerDisposable = Completable
-                .timer(delay, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action, { it.printStackTrace() })
-        }
+        timerDisposable = Completable
+            .timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(action, { it.printStackTrace() })
+        timerDisposable?.let { scheduledDisposables.add(it) }
     }
 
-    // Runs the action on the main thread, unless a previously scheduled action is still pending.
+    // Runs the action on the main thread.
     fun scheduleInUiThread(action: Action) {
-        if (timerDisposable == null || timerDisposable?.isDisposed == true) {
-            timerDisposable = Completable
-                .complete()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action, { it.printStackTrace() })
-        }
+        timerDisposable = Completable
+            .complete()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(action, { it.printStackTrace() })
+        timerDisposable?.let { scheduledDisposables.add(it) }
     }
 
     override val viewForBind: KastleCardContract.View
