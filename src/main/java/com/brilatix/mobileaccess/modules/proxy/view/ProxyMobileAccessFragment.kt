@@ -31,6 +31,7 @@ class ProxyMobileAccessFragment : Fragment(), AuthFragment.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         proxySdkManager.startup {
+            if (this@ProxyMobileAccessFragment.view == null) return@startup
             if (proxySdkManager.signedInEmail != null) showCard() else showSignIn()
         }
     }
