@@ -50,5 +50,10 @@ class RequestAccessScreenTest {
         form.binding.requestAccess.performClick()
         AppLaunch.runUntil(java.time.Duration.ofMillis(500)) { false }
         assertEquals(1, backend.requests.count { it == "POST /buildings/building-harbor/access-requests" })
+
+        // A day and half an hour later it is sent again
+        app.component.sharedPreferences().edit().putLong("start_time", System.currentTimeMillis() - (24 * 60 + 30) * 60_000L).apply()
+        form.binding.requestAccess.performClick()
+        assertTrue(AppLaunch.runUntil { backend.requests.count { it == "POST /buildings/building-harbor/access-requests" } == 2 })
     }
 }

@@ -65,7 +65,7 @@ class RequestAccessPresenter @Inject constructor(
             view?.setRequestAccessButtonEnabled(false)
             view?.showLoading()
             defaultBuildingUuidProvider.getDefaultBuildingUuid.subscribe { buildingUuid, _ ->
-                view?.hideLoading()
+                if (buildingUuid == null) view?.hideLoading()
                 // With no building UUID, no request is sent and the button stays disabled until
                 // updateRequestAccessButton runs.
                 if (buildingUuid != null) {
@@ -94,15 +94,15 @@ class RequestAccessPresenter @Inject constructor(
         }
     }
 
-    // True once more than timeExpired hours have passed since the last stored request
+    // True once timeExpired hours have passed since the last stored request
     fun isDisableTimeExpired(): Boolean {
         val currentTime = System.currentTimeMillis()
         val startTime = sharedPreferences.getLong("start_time", 0L)
-        // Integer division truncates. 24h59m gives 24, which is not > 24, so at least 25 full
-        // hours must pass. A missing start_time (0) always counts as expired.
+        // Integer division truncates, so 24 full hours must pass. A missing start_time (0)
+        // always counts as expired.
         val differenceInHours = (currentTime - startTime) / (1000 * 60 * 60)
 
-        return differenceInHours > timeExpired
+        return differenceInHours >= timeExpired
     }
 
     override fun updateRequestAccessButton() {
