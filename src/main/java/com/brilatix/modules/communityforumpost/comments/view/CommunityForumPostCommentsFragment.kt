@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import com.brilatix.app.HqoApplication
 import com.brilatix.core.modules.view.fragments.BaseFragment
 import com.brilatix.core.utils.extensions.applyToViews
@@ -88,7 +89,15 @@ class CommunityForumPostCommentsFragment :
         binding.createReplyInput.hint = texts[REPLY_HINT]
         binding.moreReplies.text = texts[MORE_REPLIES]
         binding.termsOfUse.text = texts[TERMS_OF_USE]
+        binding.replies.children.forEach { row ->
+            ((row as? ViewGroup)?.getChildAt(0) as? TextView)?.let { textView ->
+                (textView.tag as? CommunityForumPostReplyEntity)?.let { textView.text = replyText(it) }
+            }
+        }
     }
+
+    private fun replyText(reply: CommunityForumPostReplyEntity) =
+        "${reply.senderInfoEntity?.name ?: texts[ANONYMOUS].orEmpty()}: ${reply.text.orEmpty()}"
 
     /** Adds the page to the replies shown; an empty page hides the button that asks for more. */
     override fun drawData(replies: List<CommunityForumPostReplyEntity>) {
@@ -100,7 +109,8 @@ class CommunityForumPostCommentsFragment :
     private fun replyRow(reply: CommunityForumPostReplyEntity) = LinearLayout(requireContext()).apply {
         tag = reply.uuid
         addView(TextView(context).apply {
-            text = "${reply.senderInfoEntity?.name ?: texts[ANONYMOUS]}: ${reply.text.orEmpty()}"
+            tag = reply
+            text = replyText(reply)
             fontsProvider.bodyFont.applyToViews(this)
             setOnClickListener { presenter.handleProfileClick(reply.senderInfoEntity, emptyMap(), null) }
         }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
