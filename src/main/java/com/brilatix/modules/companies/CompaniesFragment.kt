@@ -13,10 +13,13 @@ import androidx.fragment.app.Fragment
 import com.brilatix.app.HqoApplication
 import com.brilatix.modules.companydetails.view.CompanyDetailsFragment
 import com.brilatix.modules.email.router.showNext
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 /** The companies of the user's building, by name, under the trait's title; a name opens the company's details. */
 class CompaniesFragment : Fragment() {
+
+    private var load: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScrollView(requireContext()).apply {
@@ -28,7 +31,7 @@ class CompaniesFragment : Fragment() {
         val list = (view as ScrollView).getChildAt(0) as LinearLayout
         list.addView(row(requireArguments().getString(TITLE)).apply { textSize = TITLE_SIZE })
         val component = (requireActivity().application as HqoApplication).component
-        component.defaultBuildingUuidProvider().getDefaultBuildingUuid
+        load = component.defaultBuildingUuidProvider().getDefaultBuildingUuid
             .flatMap { component.companiesRepository().getAllCompanies(it) }
             .subscribe({ companies ->
                 if (this.view == null) return@subscribe
@@ -36,6 +39,12 @@ class CompaniesFragment : Fragment() {
                     list.addView(row(company.name).apply { setOnClickListener { showNext(CompanyDetailsFragment.newInstance(company.uuid)) } })
                 }
             }, Timber::e)
+    }
+
+    override fun onDestroyView() {
+        load?.dispose()
+        load = null
+        super.onDestroyView()
     }
 
     private fun row(text: String?) = TextView(requireContext()).apply {
