@@ -41,6 +41,16 @@ class ContentRsvpBottomSheet : BottomSheetDialogFragment(), ContentRsvpContract.
         done = requireArguments().getBoolean(DONE)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        done = savedInstanceState?.getBoolean(DONE, done) ?: done
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(DONE, done)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         BottomSheetContentRsvpBinding.inflate(inflater, container, false).also { binding = it }.root
 
