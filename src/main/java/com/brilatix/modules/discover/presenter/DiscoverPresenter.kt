@@ -24,6 +24,7 @@ import com.brilatix.utils.entities.getContentTypeForTracking
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -41,6 +42,8 @@ class DiscoverPresenter @Inject constructor(
     private var view: DiscoverContract.View? = null
     internal var pageForInfinityLoading = 0
     private var hasNext = true
+    private var isPageLoading = false
+    private val disposables = CompositeDisposable()
     private val contentEntity: MutableList<CategoryDataEntity> = mutableListOf()
     private var selectedCategories: MutableList<CategoryDataEntity> = mutableListOf()
     companion object {
@@ -95,7 +98,7 @@ class DiscoverPresenter @Inject constructor(
 
         // In paged mode every refresh advances the page counter and asks for the next page. Pages
         // therefore keep loading until one reports last or a request fails.
-        if (sharedPreferences.getBoolean("content_service", false).not()) {
+        if (sharedPreferences.getBoolean("content_service", false).not() && !isPageLoading) {
             loadHomeScreenContent(++pageForInfinityLoading)
         }
         refreshFilterEnabledMark()
@@ -209,7 +212,7 @@ class DiscoverPresenter @Inject constructor(
         // With the content_service flag set, all categories and all of their content are fetched
         // up front rather than page by page.
         if (sharedPreferences.getBoolean("content_service", false)) {
-            buildingsPublicRepository.getDefaultBuilding()
+            disposables.add(buildingsPublicRepository.getDefaultBuilding()
                     .flatMap { buildingsEntity ->
                         val loadCategoryContent: (String, CategoryDataEntity) -> Single<CategoryDataEntity> =
                                 { buildingUuid, category ->
@@ -226,10 +229,11 @@ class DiscoverPresenter @Inject constructor(
                         filterDataItems()
                     }, {
                         Timber.e(it)
-                    })
+                    }))
         } else if (hasNext) {
             // Requests the given page. Once hasNext is false, no further request is made.
-            buildingsPublicRepository.getDefaultBuilding().toObservable()
+            isPageLoading = true
+            disposables.add(buildingsPublicRepository.getDefaultBuilding().toObservable()
                     .flatMap { buildingsEntity ->
                         homeScreenContentRepository.loadHomeScreenContent(
                                 buildingUuid = buildingsEntity.uuid.orEmpty(),
@@ -237,14 +241,16 @@ class DiscoverPresenter @Inject constructor(
                         )
                     }
                     .subscribe({ pageEntity ->
+                        isPageLoading = false
                         hasNext = !pageEntity.data.isNullOrEmpty()
                         contentEntity.addAll(pageEntity.data.orEmpty())
                         filterDataItems()
                     }, {
                         Timber.e(it)
                         // After an error, paging stays stopped until onViewCreated resets hasNext.
+                        isPageLoading = false
                         hasNext = false
-                    })
+                    }))
         }
     }
 
@@ -268,7 +274,8 @@ class DiscoverPresenter @Inject constructor(
     }
 
     override fun onViewDestroyed() {
-        // empty
+        disposables.clear()
+        isPageLoading = false
     }
 
     override fun refreshFilterEnabledMark() {
