@@ -10,6 +10,7 @@ import com.brilatix.entities.homecontent.CategoryTypeEntity
 import com.brilatix.modules.filters.contract.FiltersContract
 import com.brilatix.services.BuildingsPublicRepository
 import com.brilatix.services.HomeScreenContentRepository
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 class FiltersPresenter @Inject constructor(
@@ -20,6 +21,8 @@ class FiltersPresenter @Inject constructor(
 ) : FiltersContract.Presenter {
 
     private var view: FiltersContract.View? = null
+
+    private var categoriesLoad: Disposable? = null
 
     /**
      * A set, so each category is held once. Toggling and preselection rely on CategoryDataEntity
@@ -38,7 +41,7 @@ class FiltersPresenter @Inject constructor(
     override fun onViewCreated() {
         // Categories are loaded for the default building only. Load errors are swallowed by the
         // empty error handler.
-        buildingsPublicRepository.defaultBuilding.flatMap { defaultBuilding ->
+        categoriesLoad = buildingsPublicRepository.defaultBuilding.flatMap { defaultBuilding ->
             homeScreenContentRepository.loadHomeScreenCategories(defaultBuilding.uuid.orEmpty(), CategoryTypeEntity.AudienceContent)
         }.withDefaultProgressObserver(view)
             .subscribe({ categories ->
@@ -64,7 +67,9 @@ class FiltersPresenter @Inject constructor(
     }
 
     override fun onViewDestroyed() {
-        // no-op
+        // Stops a category load that is still running.
+        categoriesLoad?.dispose()
+        categoriesLoad = null
     }
 
     override fun onItemClick(item: CategoryDataEntity) {
