@@ -3,6 +3,7 @@ package com.brilatix.modules.home.adapter.utilitybuttons
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.core.modules.adapter.BaseAdapter
 import com.brilatix.core.modules.adapter.BaseViewHolder
 import com.brilatix.core.services.FontsProvider
@@ -36,9 +37,11 @@ internal open class HomeModuleAdapterGrid(
     override fun onBindViewHolder(holder: BaseViewHolder<TraitEntity>, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        // The item is read when clicked, using the position from this bind.
+        // The item is read when clicked, using the holder's current adapter position.
         holder.itemView.setSingleClickListener {
-            val item = getItem(position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setSingleClickListener
+            val item = getItem(currentPosition)
             onClick(item)
         }
     }
