@@ -176,6 +176,7 @@ class HomeFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         viewHolder = null
+        tuneToolbar = false
     }
 
     override fun onResume() {
@@ -356,7 +357,7 @@ class HomeFragment :
 
     override fun setBuildingData(themeEntity: ThemeEntity) {
         val themeProvider = ThemeProviderFactory(requireContext(), themeEntity)
-        // One-time setup per fragment instance. The status bar height is added to the existing top
+        // One-time setup per fragment view. The status bar height is added to the existing top
         // margin, so running this twice would push the toolbar down again.
         if (!tuneToolbar) {
             tuneToolbar = true
