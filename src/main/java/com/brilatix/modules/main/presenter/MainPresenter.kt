@@ -529,7 +529,7 @@ class MainPresenter @Inject constructor(
                                         router.openUtilityButtonAction(utilityButtonDataEntity, extraParams)
                                     }
                                 }, {
-                                    Unit
+                                    Timber.e(it)
                                 }
                             )
                     }
