@@ -91,7 +91,10 @@ class MainFragment : BaseFragment<MainPresenter, MainContract.View, FragmentMain
         super.onViewCreated(view, savedInstanceState)
         // An empty bundle: the tabs wait for the wallet and the default building
         presenter.loadScreens(Bundle())
-        arguments?.getString(DEEPLINK_PARAMS)?.let { presenter.handleDeepLink(JSONObject(it)) }
+        arguments?.getString(DEEPLINK_PARAMS)?.let {
+            arguments?.remove(DEEPLINK_PARAMS)
+            presenter.handleDeepLink(JSONObject(it))
+        }
     }
 
     override fun getLocalizationKeys(): List<String> = listOf("Check_out_the", "app_for")
