@@ -58,6 +58,7 @@ internal class OfficeCapacityTermsAdapter(
             }
             // Other rows are unaffected by a toggle, so only this one rebinds.
             notifyItemChanged(position)
+            onClick(selectedItems.contains(term))
         }
 
         // There is no way to turn validation mode off. Once enabled, every bind marks the
