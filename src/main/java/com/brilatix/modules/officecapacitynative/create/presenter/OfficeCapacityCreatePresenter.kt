@@ -12,6 +12,7 @@ import com.brilatix.modules.officecapacitynative.create.router.OfficeCapacityCre
 import com.brilatix.services.BuildingsPublicRepository
 import com.brilatix.services.OfficeCapacityRepository
 import com.brilatix.services.UserInfoRepository
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -80,7 +81,7 @@ internal class OfficeCapacityCreatePresenter @Inject constructor(
                 view?.setUserInfo(userInfo.data)
                 loadChoices(userInfo.data?.companyUuid.orEmpty())
             }, { it.printStackTrace() }
-            )
+            ).also { disposables.add(it) }
     }
 
     /** The priorities to pick from and the agreements of the user's company, for the view's pickers. */
@@ -89,7 +90,10 @@ internal class OfficeCapacityCreatePresenter @Inject constructor(
             .zipWith(officeCapacityRepository.getOfficeAgreements(companyUuid), { priorities, agreements -> priorities to agreements })
             .withDefaultProgressObserver(view)
             .subscribe({ (priorities, agreements) -> view?.setData(priorities, agreements) }, { it.printStackTrace() })
+            .also { disposables.add(it) }
     }
+
+    private val disposables = CompositeDisposable()
 
     private var view: OfficeCapacityCreateContract.View? = null
     override fun <ViewType : BaseView> bindView(view: ViewType) {
@@ -122,7 +126,9 @@ internal class OfficeCapacityCreatePresenter @Inject constructor(
         router.openUrl(url, title)
     }
 
-    override fun onViewDestroyed() {}
+    override fun onViewDestroyed() {
+        disposables.clear()
+    }
 
     override fun unbindView() {
         view = null
