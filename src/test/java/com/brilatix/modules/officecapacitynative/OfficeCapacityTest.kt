@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +45,10 @@ class OfficeCapacityTest {
     private val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        TimeZone.setDefault(null)
+        backend.stop()
+    }
 
     @Test
     fun theOverviewShowsThePolicyAndTodaysCapacityAndAnotherDayReloads() {
@@ -79,6 +83,7 @@ class OfficeCapacityTest {
 
     @Test
     fun theFormShowsTheUserAndSendsTheRequestWithThePickedPriorityAndAcceptedAgreements() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"))
         val form = openForm()
         assertEquals("Ada Lovelace\nada@example.com", form.binding.userName.text.toString())
         form.binding.departmentInputField.setText("Design")
@@ -93,7 +98,9 @@ class OfficeCapacityTest {
         val request = backend.list("office_requests").last()
         assertEquals(listOf(day(Date()), "Design", "Workshop", "2", "[\"agreement-health\",\"agreement-desk\"]", "user-ada", "company-acme", "building-tower"),
             listOf("date", "department", "reason", "priority_id", "agreement_uuids", "user_uuid", "company_uuid", "building_uuid").map { "${request[it]}".trim('"') })
-        assertTrue(request.string("arrival_time")!!.startsWith(day(Date()) + "T"))
+        // The arrival is sent in UTC, as its Z says
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        assertEquals(utc.format(form.date), request.string("arrival_time"))
     }
 
     @Test

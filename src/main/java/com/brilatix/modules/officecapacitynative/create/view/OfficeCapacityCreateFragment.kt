@@ -23,6 +23,7 @@ import com.brilatix.modules.officecapacitynative.view.OfficeCapacityFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The booking form for an office day: the user, department and reason, a priority to pick and the company's
@@ -103,7 +104,7 @@ internal class OfficeCapacityCreateFragment :
             presenter.handleSubmitClick(
                 binding.departmentInputField.text.toString(),
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date),
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(date),
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date),
                 priority?.id,
                 binding.reasonInputField.text.toString(),
                 termsAdapter.selectedUuid
