@@ -31,16 +31,14 @@ class PaymentsPresenter @Inject constructor(
     private var view: PaymentsContract.View? = null
 
     override fun loadPayments() {
-        // The default id is emitted once, so the zip emits at most once: it pairs the id with the
-        // first non-empty card list, and later card updates are ignored. If only empty lists
-        // arrive, showPayments is never called.
+        // The default id is emitted once and paired with every card list that follows, including
+        // empty ones, so the view can show its empty state.
         paymentsRepository.getDefaultPaymentId()
             .toObservable()
-            .zipWith(
+            .flatMap { defaultPaymentId ->
                 paymentsRepository.getPaymentCards()
-                    .skipWhile { cards -> cards.data.isNullOrEmpty() },
-                { defaultPaymentId, cards -> defaultPaymentId to cards.data.orEmpty() }
-            )
+                    .map { cards -> defaultPaymentId to cards.data.orEmpty() }
+            }
             .subscribe(
                 { (defaultPaymentId, cards) ->
                     view?.showPayments(cards, defaultPaymentId)
