@@ -23,6 +23,7 @@ import com.brilatix.modules.profile.ProfileLaunch.startNext
 import com.brilatix.modules.profile.view.ProfileFragment
 import com.brilatix.modules.settings.view.SettingsActivity
 import com.brilatix.modules.splash.view.SplashFragment
+import com.google.gson.JsonArray
 import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +60,16 @@ class ProfileTest {
         }
         profile.binding.settings.performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(profile.requireActivity()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun thePaymentTitleShowsOnceTheUserHasNoCardLeft() {
+        val profile = openProfile(backend)
+        assertTrue(AppLaunch.runUntil { profile.binding.paymentTitle.visibility != View.VISIBLE })
+
+        backend.data.add("payment_cards", JsonArray())
+        ProfileLaunch.profileActivity.pause().resume()
+        assertTrue(AppLaunch.runUntil { profile.binding.paymentTitle.visibility == View.VISIBLE })
     }
 
     @Test

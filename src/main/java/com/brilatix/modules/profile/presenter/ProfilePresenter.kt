@@ -8,6 +8,7 @@ import android.net.Uri
 import android.util.Base64
 
 import com.brilatix.R
+import com.brilatix.core.data.repository.Resource
 import com.brilatix.core.entities.building.BuildingEntity
 import com.brilatix.core.modules.view.BaseView
 import com.brilatix.core.services.LocalizedStringsProvider
@@ -148,14 +149,14 @@ class ProfilePresenter @Inject constructor(
 
     @SuppressLint("CheckResult")
     fun loadPayments() {
-        // Emits at most once, pairing the default payment id with the first non-empty card list;
-        // skipWhile drops empty lists. Any error hides the payment title.
+        // Emits at most once, pairing the default payment id with the first card list that is no
+        // longer loading; skipWhile drops the loading ones. Any error hides the payment title.
         paymentsRepository
             .getDefaultPaymentId()
             .toObservable()
             .zipWith(paymentsRepository
                 .getPaymentCards()
-                .skipWhile { it.data.isNullOrEmpty() },
+                .skipWhile { it.status == Resource.Status.LOADING },
                 { _, card -> card.data.orEmpty().isNotEmpty() })
             .map { it.not() }
             .subscribe({ view?.setPaymentTitleVisible(it) },
