@@ -93,7 +93,7 @@ class SettingsPresenter @Inject constructor(
                 tokenProvider.clearToken()
                 view?.clearUserCredentials()
                 router.logout()
-            }, { })
+            }, { error -> view?.displayMessage(error.localizedMessage ?: error.toString()) })
     }
 
     override fun handleOpenSourceAttributionsClick() {
