@@ -511,6 +511,7 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
             initBranchDisposable?.dispose()
             initBranchDisposable = Completable.create { emitter ->
                 Branch.sessionBuilder(requireActivity()).withCallback { branchReferringParams, _ ->
+                    if (emitter.isDisposed) return@withCallback
                     if (branchReferringParams != null && branchReferringParams.length() > 0) {
                         deeplinkParams = branchReferringParams.toString()
                     }
