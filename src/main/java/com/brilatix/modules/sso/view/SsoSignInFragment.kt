@@ -174,7 +174,7 @@ class SsoSignInFragment : BaseFragment<SsoPresenter, SsoContract.View, FragmentS
                 )
             }
         }
-        val providersName = provider?.map { it.name }?.toMutableList()
+        val providersName = (provider?.map { it.name } ?: emptyList()).toMutableList()
         providersName?.addAll(samlProviders?.map { it.name } ?: emptyList())
         // Examples: ["A", "B", "C"] gives "A, B, C"; ["A", "B"] gives "A <and> B", using the
         // localized "Order_Offers_And"; ["A"] gives "A"; an empty or null list gives null, which
