@@ -90,7 +90,7 @@ class ViewAllModulesPresenter @Inject constructor(
     override fun onViewCreated() {
         loadLocalization(view?.getLocalizationKeys())
         // Selected subcategories and user info are cleared only after the default building loads,
-        // then its traits load. An error is ignored.
+        // then its traits load. An error is logged.
         buildingsPublicRepository.defaultBuilding
             .withDefaultProgressObserver(view)
             .doOnSuccess {
@@ -99,7 +99,7 @@ class ViewAllModulesPresenter @Inject constructor(
             }
             .subscribe(
                 { building -> loadModules(building) },
-                { _ -> }
+                { Timber.e(it) }
             )
     }
 
@@ -169,7 +169,7 @@ class ViewAllModulesPresenter @Inject constructor(
                         .withDefaultProgressObserver(view)
                         .subscribe(
                             { router.openConciergeItem(context, it) },
-                            {}
+                            { Timber.e(it) }
                         )
                 item.route == ModuleRoutes.AMENITIES.routeName ->
                     router.openAmenitiesModule(item, item.text)
