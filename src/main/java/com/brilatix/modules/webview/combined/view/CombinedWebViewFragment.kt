@@ -196,7 +196,7 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
                     }
 
                     override fun hideBottomNavigationBar() {
-                        binding.footerGroup.setVisible(false)
+                        scheduleInUiThread(Action { binding.footerGroup.setVisible(false) })
                     }
                 }
             ),
@@ -241,7 +241,7 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
                         paymentMethodId = second
                     )
                 },
-                backCallback = {handleBackButtonClick()},
+                backCallback = { scheduleInUiThread(Action { handleBackButtonClick() }) },
                 closeCallback = { requireActivity().finish() },
                 getHostCallback = {
                     presenter.miniAppWebSDKWrapper.handleGetHostInfo()
@@ -299,7 +299,7 @@ class CombinedWebViewFragment : BaseToolbarFragment<CombinedWebViewPresenter, Co
     }
 
     override fun onDestroyView() {
-        updateNavigationStateDisposable.dispose()
+        updateNavigationStateDisposable.clear()
         super.onDestroyView()
     }
 
