@@ -83,7 +83,7 @@ class ViewAllModulesTest {
         bridge.tokenizeCard("""{"card_id":3,"gateway_id":42}""")
         assertTrue(AppLaunch.runUntil { shadowOf(webView).lastEvaluatedJavascript?.contains("'tokenizeCardResponse'") == true })
         assertTrue("POST /payment-cards/3/tokens" in backend.requests)
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("\"token\":\"tok_42_"))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript!!.contains("""\"token\":\"tok_42_"""))
     }
 
     @Test

@@ -54,8 +54,8 @@ class MiniappSdkWrapper(
             .subscribe({ responseJson ->
                 val message = String.format(
                     "(function() { var tokenizeCardEvent = new CustomEvent('" +
-                            "hqoSdkEvents', {'detail': {'event': 'tokenizeCardResponse','data': '%s'}});window.dispatchEvent(tokenizeCardEvent); })();",
-                    responseJson
+                            "hqoSdkEvents', {'detail': {'event': 'tokenizeCardResponse','data': %s}});window.dispatchEvent(tokenizeCardEvent); })();",
+                    JSONObject.quote(responseJson.toString())
                 )
                 webViewResolver.invoke()?.let { webView ->
                     webView.post(
@@ -78,8 +78,8 @@ class MiniappSdkWrapper(
                     val jsonData = JSONArray(buildingsJson)
                     val message = String.format(
                         "(function() { var buildingsResponse = new CustomEvent('" +
-                                "hqoSdkEvents', {'detail': {'event': 'getBuildingsResponse','data': '%s'}});window.dispatchEvent(buildingsResponse); })();",
-                        jsonData.toString()
+                                "hqoSdkEvents', {'detail': {'event': 'getBuildingsResponse','data': %s}});window.dispatchEvent(buildingsResponse); })();",
+                        JSONObject.quote(jsonData.toString())
                     )
                     webViewResolver.invoke()?.let { webView ->
                         webView.post(Runnable {
@@ -123,8 +123,8 @@ class MiniappSdkWrapper(
             {
                 val message = String.format(
                     "(function() { var themeEvent = new CustomEvent(" +
-                            "'hqoSdkEvents', {'detail': {'event': 'getThemeResponse','data': '%s'}});" +
-                            "window.dispatchEvent(themeEvent); })();", it
+                            "'hqoSdkEvents', {'detail': {'event': 'getThemeResponse','data': %s}});" +
+                            "window.dispatchEvent(themeEvent); })();", JSONObject.quote(it.toString())
                 )
                 webViewResolver.invoke()?.let { webView -> webView.post(Runnable {
                     webViewResolver.invoke()?.evaluateJavascript(message, null)
@@ -155,7 +155,7 @@ class MiniappSdkWrapper(
                     val message = String.format(
                         "(function() { var paymentMethodsEvent = " +
                                 "new CustomEvent('hqoSdkEvents', {'detail': {'event': 'getPaymentMethodsResponse'," +
-                                "'data': '%s'}});window.dispatchEvent(paymentMethodsEvent); })();", it
+                                "'data': %s}});window.dispatchEvent(paymentMethodsEvent); })();", JSONObject.quote(it.toString())
                     )
                     webViewResolver.invoke()?.let { webView ->
                         webView.post(
@@ -221,7 +221,7 @@ class MiniappSdkWrapper(
             {
                 Log.d("MiniappSdkWrapper", "$key: $value")
             },
-            { throwable -> throw RuntimeException(throwable) }
+            { throwable -> Log.e("MiniappSdkWrapper", throwable.toString()) }
         )
     }
 
