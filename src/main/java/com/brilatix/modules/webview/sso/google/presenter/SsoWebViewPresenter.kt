@@ -45,6 +45,8 @@ class SsoWebViewPresenter @Inject constructor(
 
     override fun getWebViewClient(url: String, redirectUrl: String?): WebViewClient {
         return object : WebViewClient() {
+            private var reloadedEmptyPage = false
+
             override fun onReceivedError(webview: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 onReceivedErrorAction(webview, url) {
                     super.onReceivedError(webview, request, error)
@@ -86,11 +88,14 @@ class SsoWebViewPresenter @Inject constructor(
             override fun onPageFinished(view: WebView?, url: String?) {
                 val ssoView = (getView() as? SsoWebViewContract.View)
                 // Reload once when the page rendered empty
-                if (view != null && view.contentHeight == 0 && ssoView != null && ssoView.canReloadPage()) {
-                    // isReload makes the reloaded page's onPageStarted skip history. canReloadPage
-                    // bounds how often this repeats.
+                if (view != null && view.contentHeight == 0 && !reloadedEmptyPage && ssoView != null && ssoView.canReloadPage()) {
+                    // isReload makes the reloaded page's onPageStarted skip history. reloadedEmptyPage
+                    // allows a single reload until a page renders content again.
+                    reloadedEmptyPage = true
                     view.reload()
                     isReload = true
+                } else if (view != null && view.contentHeight != 0) {
+                    reloadedEmptyPage = false
                 }
                 getView()?.hideLoading()
             }
