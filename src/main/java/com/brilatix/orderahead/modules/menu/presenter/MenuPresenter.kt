@@ -16,6 +16,7 @@ import com.brilatix.orderahead.modules.menu.contract.MenuContract
 import com.brilatix.orderahead.services.OrderAheadRepository
 
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * The Disposable returned by subscribe is not stored, which this suppression covers.
@@ -61,7 +62,8 @@ class MenuPresenter @Inject constructor(
             .withDefaultProgressObserver(view)
             .subscribe({ data ->
                 view?.setMenuItems(data.first)
-            }, {
+            }, { error ->
+                Timber.e(error, "Failed to load menu")
             })
     }
 
