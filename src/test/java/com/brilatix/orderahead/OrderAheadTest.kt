@@ -32,6 +32,7 @@ import com.brilatix.orderahead.modules.menuitem.view.MenuItemFragment
 import com.brilatix.orderahead.modules.parent.view.OrderAheadActivity
 import com.brilatix.orderahead.modules.parent.view.OrderAheadParentFragment
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.Duration
 import org.junit.After
@@ -133,6 +134,14 @@ class OrderAheadTest {
     }
 
     @Test
+    fun aVendorWithoutMenusOpensAnEmptyMenu() {
+        backend.list("order_ahead_vendors").first().add("menu_ids", JsonArray())
+        val menu = openMenuOfBeanThere(openOrderAhead(listOf("pickup"))) { it.view != null }
+        settle()
+        assertEquals(0, menu.binding.recyclerView.adapter?.itemCount ?: 0)
+    }
+
+    @Test
     fun aMenuItemShowsItsDetailsImageAndPriceInTheVendorsCurrency() {
         val menu = openMenuOfBeanThere(openOrderAhead(listOf("pickup")))
         val espresso = openMenuItem(menu, 0)
@@ -215,12 +224,15 @@ class OrderAheadTest {
         return childFragmentManager.fragments.filterIsInstance<T>().first()
     }
 
-    private fun openMenuOfBeanThere(parent: OrderAheadParentFragment): MenuFragment {
+    private fun openMenuOfBeanThere(
+        parent: OrderAheadParentFragment,
+        shown: (MenuFragment) -> Boolean = { it.view != null && it.binding.recyclerView.findViewHolderForAdapterPosition(2) != null }
+    ): MenuFragment {
         val pickup = parent.tab<InPersonFragment>()
         assertTrue(AppLaunch.runUntil { pickup.binding.recyclerView.findViewHolderForAdapterPosition(0) != null })
         pickup.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val menu = { parent.childFragmentManager.findFragmentById(R.id.menu_container) as? MenuFragment }
-        assertTrue(AppLaunch.runUntil { menu()?.view != null && menu()!!.binding.recyclerView.findViewHolderForAdapterPosition(2) != null })
+        assertTrue(AppLaunch.runUntil { menu()?.let(shown) == true })
         return menu()!!
     }
 

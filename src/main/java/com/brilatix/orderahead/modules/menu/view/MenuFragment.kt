@@ -91,7 +91,7 @@ class MenuFragment : BaseFragment<MenuPresenter, MenuContract.View, FragmentMenu
                 menuItem = menuItemEntity,
                 menuItemQuantity = menuItemQuantity,
                 menuItemAddons = menuItemAddons,
-                menuId = vendorEntity?.menuIds?.first(),
+                menuId = vendorEntity?.menuIds?.firstOrNull(),
                 categoryId = categoryId,
                 categoryName = categoryName,
             )
@@ -100,12 +100,11 @@ class MenuFragment : BaseFragment<MenuPresenter, MenuContract.View, FragmentMenu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // menuIds?.first() throws NoSuchElementException on an empty list, so the vendor needs at
-        // least one menu id; a null list passes null.
+        // Only the vendor's first menu id is passed; a null or empty list passes null.
         presenter.loadMenu(
             companyUuid = vendorEntity?.companyUuid,
             title = vendorEntity?.displayInfo?.title,
-            menuId = vendorEntity?.menuIds?.first(),
+            menuId = vendorEntity?.menuIds?.firstOrNull(),
             categoryId = categoryId,
             categoryName = categoryName
         )

@@ -118,7 +118,7 @@ class MenuItemFragment : BaseToolbarFragment<MenuItemPresenter, MenuItemContract
         // arguments lack it.
         presenter.loadDetails(
             vendor?.companyUuid,
-            vendor?.menuIds?.first(),
+            vendor?.menuIds?.firstOrNull(),
             arguments?.getString("category_id"),
             arguments?.getString("item_id")
         )
