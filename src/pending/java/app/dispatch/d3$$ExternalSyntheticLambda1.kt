@@ -166,7 +166,7 @@ class `d3$$ExternalSyntheticLambda1` private constructor(@JvmField val `$r8$clas
                     }
             }
             9 -> {
-                val handler = this.`f$0` as com.norvevik.mobileaccesscore.g
+                val handler = this.`f$0` as F
                 OpenpathLogging.d("handle ble scan error ${handler.a.Ra} ${if (handler.a.v != null) true else false}")
 
                 val service = handler.a
