@@ -120,13 +120,15 @@ class BleOtaUpdater(
     private fun handleError(error: Throwable) {
         configuredDataCharacteristic = null
         // Device status codes arrive as write errors, and an error ends the update loop
-        // subscription. Only the out-of-range path rebuilds the loop, through onRetryTimeout.
+        // subscription. The out-of-range path rebuilds the loop through onRetryTimeout, and the
+        // out-of-sync path rebuilds it once the device offset has been read.
         when {
             isOtaCompleteResult(error) -> notifyComplete()
             isGattOutOfRangeError(error) -> notifyAndRetryFromLatest(error)
             isOutOfSyncError(error) -> {
                 // Resume from the offset reported by the device
                 Timber.e(error, "BLE OTA out of sync error we should be able to recover from offset.")
+                rebuildLoopOnNextOffset()
                 startFromDeviceOffset()
             }
             else -> notifyError(error)
@@ -148,6 +150,15 @@ class BleOtaUpdater(
 
     private fun onRetryTimeout(list: Any) {
         prepareUpdateLoop()
+    }
+
+    private fun rebuildLoopOnNextOffset() {
+        updateDisposable?.add(
+            writeFromOffsetObservable
+                .skip(1)
+                .take(1)
+                .subscribe { prepareUpdateLoop() }
+        )
     }
 
     private fun writeChunk(margin: Int, offsetConnectionPair: Pair<Int, RxBleConnection>): Observable<Pair<FileChunk, ByteArray>> {
@@ -201,9 +212,11 @@ class BleOtaUpdater(
             // Waits 2 seconds before rebuilding the loop. Both inputs are BehaviorSubjects, so
             // combineLatest replays the last offset and connection, and the same chunk is written
             // again.
-            Single.just(Any())
-                .delay(2, TimeUnit.SECONDS)
-                .subscribe(Consumer<Any> { onRetryTimeout(it) })
+            updateDisposable?.add(
+                Single.just(Any())
+                    .delay(2, TimeUnit.SECONDS)
+                    .subscribe(Consumer<Any> { onRetryTimeout(it) })
+            )
         }
     }
 
@@ -279,13 +292,16 @@ class BleOtaUpdater(
 
     @SuppressLint("CheckResult")
     private fun startFromDeviceOffset() {
-        connectionObservable
-            .concatMap { connection ->
-                connection.readCharacteristic(AssignedNumbers.Characteristic.ADMIN_OTA_DATA.uuid).toObservable()
-            }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onOffsetRead(it) }, { onOffsetReadError(it) })
+        updateDisposable?.add(
+            connectionObservable
+                .take(1)
+                .concatMap { connection ->
+                    connection.readCharacteristic(AssignedNumbers.Characteristic.ADMIN_OTA_DATA.uuid).toObservable()
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onOffsetRead(it) }, { onOffsetReadError(it) })
+        )
     }
 
     private fun startFromSpecificOffset(offset: Int) {
