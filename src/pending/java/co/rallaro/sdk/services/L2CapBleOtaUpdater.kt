@@ -175,9 +175,11 @@ class L2CapBleOtaUpdater(
     private fun retryUpdate(delaySec: Long = 2) {
         // Waits 2 seconds by default on RxJava's computation scheduler, then starts again from
         // reading the PSM characteristic.
-        Single.just(Any())
-            .delay(delaySec, TimeUnit.SECONDS)
-            .subscribe { _: Any? -> runUpdate() }
+        updateDisposable?.add(
+            Single.just(Any())
+                .delay(delaySec, TimeUnit.SECONDS)
+                .subscribe { _: Any? -> runUpdate() }
+        )
     }
 
     private fun notifyFailure(throwable: Throwable) {
@@ -238,14 +240,23 @@ class L2CapBleOtaUpdater(
         try {
             channelConnected = connectChannel(socket)
         } catch (e: IOException) {
-            notifyAndRetryFromBeginning(e)
+            closeAndRetry(socket, e)
             return
         }
         if (channelConnected) {
             writeData(socket)
         } else {
-            notifyAndRetryFromBeginning(Exception("Could not create channel connection"))
+            closeAndRetry(socket, Exception("Could not create channel connection"))
         }
+    }
+
+    private fun closeAndRetry(socket: BluetoothSocket, throwable: Throwable) {
+        try {
+            socket.close()
+        } catch (e: IOException) {
+            Timber.w(e)
+        }
+        notifyAndRetryFromBeginning(throwable)
     }
 
     private fun createChannel(psm: Int): BluetoothSocket {
@@ -271,7 +282,7 @@ class L2CapBleOtaUpdater(
         try {
             socket.outputStream.write(header)
         } catch (e: IOException) {
-            notifyAndRetryFromBeginning(e)
+            closeAndRetry(socket, e)
             return
         }
 
@@ -279,7 +290,7 @@ class L2CapBleOtaUpdater(
         try {
             headerReadback = readAckCount(socket)
         } catch (e: IOException) {
-            notifyAndRetryFromBeginning(e)
+            closeAndRetry(socket, e)
             return
         }
         Timber.i("L2CAP header read= $headerReadback")
@@ -297,14 +308,14 @@ class L2CapBleOtaUpdater(
                 try {
                     socket.outputStream.write(writeBuffer)
                 } catch (e: IOException) {
-                    notifyAndRetryFromBeginning(e)
+                    closeAndRetry(socket, e)
                     return
                 }
                 var writeReadbackCount = 0
                 try {
                     writeReadbackCount = readAckCount(socket)
                 } catch (e: IOException) {
-                    notifyAndRetryFromBeginning(e)
+                    closeAndRetry(socket, e)
                     return
                 }
                 if (writeReadbackCount > 0) {
@@ -317,7 +328,7 @@ class L2CapBleOtaUpdater(
             onUpdateComplete(socket)
         } else {
             // no good
-            notifyAndRetryFromBeginning(Exception("Header was not read back correctly."))
+            closeAndRetry(socket, Exception("Header was not read back correctly."))
         }
     }
 
