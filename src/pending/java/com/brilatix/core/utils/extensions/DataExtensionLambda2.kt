@@ -53,8 +53,8 @@ class DataExtensionLambda2 private constructor(private val classId: Int, private
                         interpolator = LinearInterpolator()
 
                         // Animates from the full app bar height to a third of it. A 600 px bar
-                        // goes from 600 to 200.
-                        playTogether(ValueAnimator.ofInt(fragment.binding.appbar.height, fragment.binding.appbar.height / 3).apply {
+                        // goes from an offset of -600 to -200.
+                        playTogether(ValueAnimator.ofInt(-fragment.binding.appbar.height, -fragment.binding.appbar.height / 3).apply {
                             startDelay = fragment.resources.getLong(R.integer.initial_scroll_animation_delay)
                             // Reads the behavior again on every frame, so losing it just stops the
                             // updates.
