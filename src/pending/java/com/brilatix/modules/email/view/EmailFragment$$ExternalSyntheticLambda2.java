@@ -44,6 +44,7 @@ import com.brilatix.modules.updatepassword.view.UpdatePasswordResultDialogFragme
 import com.brilatix.orderahead.modules.deliverydetails.view.DeliveryDetailsFragment;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -286,7 +287,9 @@ public final class EmailFragment$$ExternalSyntheticLambda2 implements View.OnCli
                     OfficeCapacityCreatePresenter presenter3 = officeCapacityCreateFragment.getPresenter();
                     String obj2 = ((FragmentOfficeCapacityCreateBinding) officeCapacityCreateFragment.getBinding()).departmentInputField.getText().toString();
                     String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(officeCapacityCreateFragment.getDate());
-                    String format2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).format(officeCapacityCreateFragment.arrivalDate);
+                    SimpleDateFormat arrivalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                    arrivalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String format2 = arrivalFormat.format(officeCapacityCreateFragment.arrivalDate);
                     OfficePriorityEntity priority = officeCapacityCreateFragment.priority;
                     presenter3.handleSubmitClick(obj2, format, format2, priority != null ? priority.getId() : null, ((FragmentOfficeCapacityCreateBinding) officeCapacityCreateFragment.getBinding()).reasonInputField.getText().toString(), officeCapacityCreateFragment.getTermsAdapter().getSelectedUuid());
                 } else {
