@@ -57,7 +57,7 @@ private val buildingsToDomain = Function { responses: List<Building> ->
 }
 
 private val promotedArticleFirst = Function { responses: PromotedArticleContentData ->
-    Observable.just(responses.data?.contents?.firstOrNull())
+    responses.data?.contents?.firstOrNull()?.let { Observable.just(it) } ?: Observable.empty()
 }
 
 private val officeApprovals = Function { responses: List<OfficeApprovalStatus> ->
