@@ -44,7 +44,7 @@ class HomePresenterMapper23(val classId: Int) : Function<Any, Any?> {
             with(BaseHomeScreenContentRepositoryImpl) {
                 // The result is a Single rather than a plain list, so it fits an operator that
                 // flattens a Single.
-                Single.just(homeScreenContentData.data?.categories?.map { it.toDomainEntity() })
+                Single.just(homeScreenContentData.data?.categories?.map { it.toDomainEntity() }.orEmpty())
             }
         }
         // The throwable is ignored; any error becomes an empty list.
