@@ -28,6 +28,7 @@ import com.brilatix.entities.userinfo.UserInfoEntity
 import com.brilatix.entities.userinfo.UserUpdateEntity
 import com.brilatix.modules.home.presenter.HomePresenterLambda17
 import com.brilatix.modules.profile.presenter.ProfilePresenter
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 import sdk.pendo.io.`a$$ExternalSyntheticLambda2`
 import java.util.UUID
@@ -53,10 +54,10 @@ class MainPresenterLambda6 private constructor(
                 val uuid = entity.uuid
                 if (uuid != null) {
                     // Only a building with a uuid starts the deep-link flow; a building without
-                    // one maps to null.
+                    // one maps to an empty stream.
                     presenter.flowToObservable(HandleScreenDeepLinkFlow(presenter, uuid, null))
                 } else {
-                    null
+                    Observable.empty<Any>()
                 }
             }
             1 -> {
