@@ -312,9 +312,9 @@ class StidControllerConsumer : Consumer<Any?> {
                     if (macResponse.params.second is CardEntity) macResponse.params.second as CardEntity else macResponse.params.second as String
                 cards.add(card)
             }
-            // Only the first response decides the state; an empty list throws
-            // IndexOutOfBoundsException at macList[0].
-            if (macList[0].type == MACResponseType.ACTIVE_CREDENTIALS && (macList[0].params.first == "cardObject" || macList[0].params.first == "Readers not found") && !cards.isEmpty()) {
+            // Only the first response decides the state; an empty list shows the
+            // generating state.
+            if (macList.isNotEmpty() && macList[0].type == MACResponseType.ACTIVE_CREDENTIALS && (macList[0].params.first == "cardObject" || macList[0].params.first == "Readers not found") && !cards.isEmpty()) {
                 presenter.view?.setCardState(CardState.READY)
                 // "Readers not found" still shows READY, but with an empty card list.
                 presenter.view?.setCardList(if (macList[0].params.first == "Readers not found") emptyList() else cards)
