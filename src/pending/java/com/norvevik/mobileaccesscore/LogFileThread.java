@@ -25,6 +25,7 @@ public class LogFileThread implements Runnable {
 						logger.logThread.start();
 					});
 				}
+				break;
 			}
 		}
 		OpenpathLogging.v("log file thread stopped");
