@@ -132,9 +132,9 @@ public final class SyntheticRunnable implements Runnable {
             case 9:
                 {
                     ElapsedTimer timer = (ElapsedTimer) receiver;
-                    // Only a timer that is already active gets a new start time; the flag stays
-                    // true.
-                    if (timer.locationUpdatesActive) {
+                    // Only a timer that is not yet active is marked active and gets a start
+                    // time.
+                    if (!timer.locationUpdatesActive) {
                         timer.locationUpdatesActive = true;
                         timer.locationUpdatesStartTime = System.currentTimeMillis();
                     }
