@@ -68,11 +68,11 @@ class LambdaAdapter0(@JvmField val classId: Int) : ActionListener, Interpolator,
         val walletData = wallet as WalletDataEntity
         // Only the first promoted article is used. An empty list gives null.
         val promoted = (promotedArticle as List<*>).firstOrNull() as CategoryInfoEntity?
-        // the wallet is passed on only when all of its fields are present
+        // the wallet is passed on only when all of its required fields are present
         val completeWallet = if (walletData.uuid != null && walletData.pointBalance != null &&
             walletData.userId != null && walletData.rewardProgramId != null &&
             walletData.currencyType != null && walletData.createdAt != null && walletData.updatedAt != null &&
-            walletData.deletedAt != null && walletData.rewardProgram != null
+            walletData.rewardProgram != null
         ) walletData else null
         // The final flag is always true on this path.
         return SplashPresenter.HomeScreenData(
