@@ -8,9 +8,11 @@ fun Backend.notificationsRoutes() {
         val user = call.user()
         val body = call.json()
         if (body.string("token").isNullOrBlank()) throw Backend.HttpError(422, "No token")
-        val tokens = user.getAsJsonArray("device_tokens") ?: JsonArray().also { user.add("device_tokens", it) }
+        val tokens = user.getAsJsonArray("device_tokens") ?: JsonArray()
         tokens.removeAll { it.asJsonObject.string("device_id") == body.string("device_id") }
         tokens.add(body)
+        // Put on the user once it holds the token, so that a reader never sees an empty list
+        user.add("device_tokens", tokens)
         null
     }
 }
