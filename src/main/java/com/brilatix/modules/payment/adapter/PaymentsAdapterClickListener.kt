@@ -6,7 +6,6 @@ import com.brilatix.core.entities.track.TrackEventType
 import com.brilatix.core.modules.adapter.BaseViewHolder
 import com.brilatix.entities.payment.PaymentCardEntity
 import com.brilatix.entities.track.TrackEntityV1
-import com.brilatix.modules.amenitydetails.presenter.AmenityDetailsPresenter
 import com.brilatix.modules.amenitydetails.view.AmenityDetailsFragment
 
 /**
@@ -51,7 +50,7 @@ class PaymentsAdapterClickListener private constructor(
                 val fragment = target as AmenityDetailsFragment
                 val contentUuid = item as String
                 val actionValue = extra as String
-                (fragment.presenter as AmenityDetailsPresenter).sendTrackingAction(
+                fragment.presenter.sendTrackingAction(
                     TrackEntityV1(
                         TrackEventType.CONTENT_POST_CTA_CLICKED,
                         mapOf("content_uuid" to contentUuid)

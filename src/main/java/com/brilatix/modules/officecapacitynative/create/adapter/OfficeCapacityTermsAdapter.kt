@@ -64,8 +64,8 @@ internal class OfficeCapacityTermsAdapter(
         // There is no way to turn validation mode off. Once enabled, every bind marks the
         // checkbox, checked or not.
         if (validationMode) {
-            (holder as TermsViewHolder).checkValidation()
-            (holder as TermsViewHolder).setCheckboxColor(true)
+            viewHolder.checkValidation()
+            viewHolder.setCheckboxColor(true)
         }
     }
 
