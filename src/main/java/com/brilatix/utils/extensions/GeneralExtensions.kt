@@ -93,14 +93,12 @@ fun Intent.isIntentWithBranchDeepLink(): Boolean {
         val isClientBranchLink = url?.host?.let {
             branchLinkDomains.any { domainName -> domainName.lowercase() == it.lowercase() }
         } ?: false
-        val isClientScheme = when {
+        when {
             // Both must hold: the Branch "+url" host is a listed domain and the intent's own data
             // URI uses the "clientapp" scheme, ignoring case.
             isClientBranchLink -> data?.scheme?.lowercase() == "clientapp".lowercase()
             else -> false
         }
-
-        isClientScheme
     }
 }
 

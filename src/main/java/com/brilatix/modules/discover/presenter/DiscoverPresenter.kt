@@ -187,10 +187,7 @@ class DiscoverPresenter @Inject constructor(
                 }
                 .takeUntil { it.isEmpty() }
                 .toList()
-                .map { pages ->
-                    val categories = pages.flatten()
-                    categories
-                }
+                .map { pages -> pages.flatten() }
     }
 
     // Loads every page of content for one category until an empty page comes back
@@ -202,10 +199,7 @@ class DiscoverPresenter @Inject constructor(
                 }
                 .takeUntil { it.isEmpty() }
                 .toList()
-                .map { pages ->
-                    val content = pages.flatten()
-                    content
-                }
+                .map { pages -> pages.flatten() }
     }
 
     override fun loadHomeScreenContent(page: Int) {

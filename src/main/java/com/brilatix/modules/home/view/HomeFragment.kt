@@ -500,8 +500,7 @@ class HomeFragment :
     val utilityButtonShapesStyle: UtilityButtonStyle
         get() {
             // Read from preferences on every access, not cached.
-            val styleName = sharedPreferences.getString("utility-button-shapes", "")
-            return UtilityButtonStyle.forStyleName(styleName)
+            return UtilityButtonStyle.forStyleName(sharedPreferences.getString("utility-button-shapes", ""))
         }
 
     val seeAllItem: TraitEntity?

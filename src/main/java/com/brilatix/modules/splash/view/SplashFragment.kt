@@ -103,9 +103,8 @@ class SplashFragment : BaseFragment<SplashPresenter, SplashContract.View, Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bundle = arguments
         // A missing flag counts as an automatic start.
-        isManualBuildingSwitch = bundle?.getBoolean("extra_manual_building_switch") ?: false
+        isManualBuildingSwitch = arguments?.getBoolean("extra_manual_building_switch") ?: false
 
         // All setup runs inside the presenter's decision. A true value means the default image
         // must be hidden, so the drawable is set to null.

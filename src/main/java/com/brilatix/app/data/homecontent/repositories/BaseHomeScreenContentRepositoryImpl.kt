@@ -435,8 +435,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
         try {
             // The next free index is the last index plus MIN_INDEX. A last index of 5 gives 6, and
             // a building with no cached categories gives 1.
-            val lastIndex = homeContentDao.getIndexOfLastCategory(buildingUuid)?.plus(MIN_INDEX)
-            return lastIndex ?: MIN_INDEX
+            return homeContentDao.getIndexOfLastCategory(buildingUuid)?.plus(MIN_INDEX) ?: MIN_INDEX
         } catch (e: Throwable) {
             Timber.e(e, "Unable to find the last category index for building $buildingUuid")
         }
@@ -490,8 +489,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
         try {
             // The last content index of the category plus one, or 1 when it has none; a DAO
             // failure also gives 1.
-            val lastIndex = homeContentDao.getIndexOfLastContent(categoryUuid)?.plus(MIN_INDEX)
-            return lastIndex ?: MIN_INDEX
+            return homeContentDao.getIndexOfLastContent(categoryUuid)?.plus(MIN_INDEX) ?: MIN_INDEX
         } catch (e: Throwable) {
             Timber.e(e, "Unable to find the last content index for building $categoryUuid")
         }

@@ -30,8 +30,7 @@ internal open class HomeModuleAdapterCircle(
      * same id.
      */
     override fun getItemId(position: Int): Long {
-        val trait = currentList[position]
-        return trait.uuid.hashCode().toLong()
+        return currentList[position].uuid.hashCode().toLong()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<TraitEntity>, position: Int) {

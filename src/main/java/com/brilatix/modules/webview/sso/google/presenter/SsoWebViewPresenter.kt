@@ -27,8 +27,7 @@ class SsoWebViewPresenter @Inject constructor(
      * stays unbound.
      */
     override fun <ViewType : BaseView> bindView(view: ViewType) {
-        val ssoView = view as? SsoWebViewContract.View
-        setView(ssoView)
+        setView(view as? SsoWebViewContract.View)
     }
 
     override fun getParametersMap(apiPath: String?): Map<String, String> {
