@@ -279,7 +279,7 @@ class MainPresenter @Inject constructor(
             // present, so the plain tab setup below runs only without wallet data, including for a
             // null bundle.
             val rewards = rewardsDataEntity?.let {
-                if ((it.pointBalance ?: 0) > 0) {
+                if ((it.pointBalance ?: 0) > EMPTY_BALANCE) {
                     sharedPreferences.edit().putBoolean("has_rewards", true).apply()
                 } else {
                     sharedPreferences.edit().putBoolean("has_rewards", false).apply()

@@ -51,7 +51,7 @@ abstract class BaseHomeScreenContentRepositoryImpl(
                 Single.fromCallable {
                     // A null resource stores nothing and reports Long.MIN_VALUE in place of an
                     // insert result.
-                    resource?.let { homeScreenContentDao.insertHomeScreenContent(query.buildingUuid, it, query.offset == 0) }
+                    resource?.let { homeScreenContentDao.insertHomeScreenContent(query.buildingUuid, it, query.offset == DEFAULT_OFFSET) }
                         ?: Long.MIN_VALUE
                 }
         }
