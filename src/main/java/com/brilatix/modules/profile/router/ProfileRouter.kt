@@ -13,7 +13,7 @@ class ProfileRouter @Inject constructor(private val fragment: ProfileFragment) :
 
     override fun openPayments() = fragment.showOver(PaymentsFragment())
 
-    /** No first-commit file names or describes the phone screen. */
+    /** The app has no phone screen. */
     override fun openPhone() = Timber.w("The phone screen is not part of this build")
 
     override fun openMyBuildings() = fragment.showOver(BuildingsFragment())
