@@ -5,6 +5,6 @@ import com.google.gson.Gson
 /**
  * Builds a new Gson on each call; a null json yields null.
  */
-fun parseJson(json: String?, c: Class<*>): Any? {
-    return Gson().fromJson(json, c)
+fun parseJson(json: String?, type: Class<*>): Any? {
+    return Gson().fromJson(json, type)
 }

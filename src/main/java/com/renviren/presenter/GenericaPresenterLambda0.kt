@@ -7,48 +7,48 @@ public class GenericaPresenterLambda0
     /**
      * Ids 0 to 6 have their own branches, and any other id falls through to the else branch.
      */
-    constructor(private val `$classId`: kotlin.Int) : io.reactivex.functions.Consumer<kotlin.Any> {
-    // Every branch except 5 casts p0 to Throwable. Any other value for those ids throws a
+    constructor(private val classId: kotlin.Int) : io.reactivex.functions.Consumer<kotlin.Any> {
+    // Every branch except 5 casts value to Throwable. Any other value for those ids throws a
     // ClassCastException.
-    override fun accept(p0: kotlin.Any?) {
-        when (`$classId`) {
+    override fun accept(value: kotlin.Any?) {
+        when (classId) {
             0 -> {
-                val e = p0 as kotlin.Throwable
+                val e = value as kotlin.Throwable
                 Timber.e(e)
             }
 
             1 -> {
-                (p0 as kotlin.Throwable).let { Timber.e(it) }
+                (value as kotlin.Throwable).let { Timber.e(it) }
             }
 
             2 -> {
-                val e = p0 as kotlin.Throwable
+                val e = value as kotlin.Throwable
                 Timber.e(e, "Unable to track helix event v1")
             }
 
             3 -> {
-                val e = p0 as kotlin.Throwable
+                val e = value as kotlin.Throwable
                 Timber.e(e, "Unable to get active credentials")
             }
 
             4 -> {
-                val error = p0 as kotlin.Throwable
+                val error = value as kotlin.Throwable
                 Timber.e(error, "Can't load categories")
             }
 
             5 -> {
                 // Id 5 expects a BuildingEntity and only logs success.
-                val it = p0 as com.brilatix.core.entities.building.BuildingEntity
+                val it = value as com.brilatix.core.entities.building.BuildingEntity
                 Timber.i("OK")
             }
 
             6 -> {
-                val e = p0 as kotlin.Throwable
+                val e = value as kotlin.Throwable
                 Timber.e(e, "Unable to load default building")
             }
 
             else -> {
-                (p0 as kotlin.Throwable).let { Timber.e(it, "Unable to schedule in UI thread") }
+                (value as kotlin.Throwable).let { Timber.e(it, "Unable to schedule in UI thread") }
             }
         }
     }

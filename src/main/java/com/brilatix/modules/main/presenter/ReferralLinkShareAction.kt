@@ -53,7 +53,7 @@ class ReferralLinkShareAction(
 
         val sharingTitle = ""
 
-        val ss = ShareSheetStyle(
+        val shareSheetStyle = ShareSheetStyle(
             presenter.context,
             sharingTitle,
             message
@@ -61,6 +61,6 @@ class ReferralLinkShareAction(
 
         // The router shows the sheet; the link itself is generated from the object and properties
         // built above.
-        presenter.router.showBranchShareSheet(branchUniversalObject, linkProperties, ss)
+        presenter.router.showBranchShareSheet(branchUniversalObject, linkProperties, shareSheetStyle)
     }
 }
