@@ -51,9 +51,7 @@ class KastleCardFragment
     private val itemExpiration = TimeUnit.SECONDS.toMillis(7)
     private lateinit var adapter: CardListAdapter
     private lateinit var remoteListAdapter: CardListAdapter
-    private var countDownTimer: CountDownTimer? = null
     private val countDownTimers = mutableListOf<CountDownTimer>()
-    private var timerDisposable: Disposable? = null
     private val scheduledDisposables = CompositeDisposable()
     private var localizedStrings: Map<String, String>? = null
     private lateinit var locationPermissionResultLauncher: ActivityResultLauncher<String>
@@ -171,8 +169,7 @@ class KastleCardFragment
                 if (isRefresh) {
                     // Only runs on refresh. Every started timer is kept so onDestroyView can
                     // cancel them all.
-                    countDownTimer = startTimer(reader?.getReaderId(), itemExpiration).start()
-                    countDownTimer?.let { countDownTimers.add(it) }
+                    countDownTimers.add(startTimer(reader?.getReaderId(), itemExpiration).start())
                 }
 
                 // A null reader or id becomes the string "null", which is then used as the card
@@ -251,11 +248,9 @@ class KastleCardFragment
     override fun onDestroyView() {
         // Pending scheduled actions are disposed first so they cannot run against the view after
         // teardown.
-        timerDisposable?.dispose()
         scheduledDisposables.clear()
         presenter.clearSavedCards()
         super.onDestroyView()
-        countDownTimer?.cancel()
         countDownTimers.forEach { it.cancel() }
         countDownTimers.clear()
     }
@@ -310,20 +305,18 @@ class KastleCardFragment
 
     // Runs the action on the main thread after the delay.
     fun scheduleInUiThreadWithDelay(action: Action, delay: Long) {
-        timerDisposable = Completable
+        scheduledDisposables.add(Completable
             .timer(delay, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(action, { it.printStackTrace() })
-        timerDisposable?.let { scheduledDisposables.add(it) }
+            .subscribe(action, { it.printStackTrace() }))
     }
 
     // Runs the action on the main thread.
     fun scheduleInUiThread(action: Action) {
-        timerDisposable = Completable
+        scheduledDisposables.add(Completable
             .complete()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(action, { it.printStackTrace() })
-        timerDisposable?.let { scheduledDisposables.add(it) }
+            .subscribe(action, { it.printStackTrace() }))
     }
 
     override val viewForBind: KastleCardContract.View
