@@ -39,10 +39,9 @@ internal open class HomeModuleAdapter(
         // The item is read when clicked, using the holder's current adapter position.
         holder.itemView.setSingleClickListener {
             val currentPosition = holder.adapterPosition
-            if (currentPosition != RecyclerView.NO_POSITION) {
-                val item = getItem(currentPosition)
-                onClick(item)
-            }
+            if (currentPosition == RecyclerView.NO_POSITION) return@setSingleClickListener
+            val item = getItem(currentPosition)
+            onClick(item)
         }
     }
 
