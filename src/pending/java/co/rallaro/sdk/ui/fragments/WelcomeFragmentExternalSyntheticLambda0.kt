@@ -239,11 +239,11 @@ class WelcomeFragmentExternalSyntheticLambda0 : View.OnClickListener {
                 fragment.requireActivity().finish()
             }
             18 -> {
-                // parseInt drops leading zeros, so a code of "0042" reaches the presenter as 42;
-                // an empty, non-numeric or out-of-Int-range code throws NumberFormatException.
+                // The presenter takes the code as a number, so a code of "0042" reaches it as 42; an
+                // empty, non-numeric or out-of-Int-range code does nothing.
                 val fragment = this.target as EnterCodeFragment
-                (fragment.presenter as EnterCodePresenter)
-                    .handleNextClick(Integer.parseInt((fragment.binding as FragmentSignUpEnterCodeBinding).codeView.code))
+                (fragment.binding as FragmentSignUpEnterCodeBinding).codeView.code.toIntOrNull()
+                    ?.let { (fragment.presenter as EnterCodePresenter).handleNextClick(it) }
             }
             19 -> {
                 val fragment = this.target as UpdatePasswordFragment

@@ -147,10 +147,10 @@ class HomeFragmentClickListener private constructor(
             }
             11 -> {
                 (mFragment as ForgotPasswordEnterCodeFragment).let {
-                    it.presenter.handleNextClick(
-                        it.email,
-                        it.binding.codeView.getCode().toInt()
-                    )
+                    // An empty or non-numeric code does nothing.
+                    it.binding.codeView.getCode().toIntOrNull()?.let { code ->
+                        it.presenter.handleNextClick(it.email, code)
+                    }
                 }
             }
             // START is the left edge in left-to-right layouts and the right edge in right-to-left
