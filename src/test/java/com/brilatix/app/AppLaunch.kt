@@ -20,6 +20,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
@@ -30,7 +31,11 @@ object AppLaunch {
      * Points the app at the stand-in, stores the user's token (null: nobody signed in) and launches; with a link of
      * the stand-in's branch_links, as a click on that Branch link does.
      */
-    fun start(backend: Backend, token: String?, prefs: Map<String, Boolean> = emptyMap(), link: JsonObject? = null): Activity {
+    fun start(backend: Backend, token: String?, prefs: Map<String, Boolean> = emptyMap(), link: JsonObject? = null): Activity =
+        launch(backend, token, prefs, link).get()
+
+    /** As start, with the activity's controller, through which the system's recreation of it goes. */
+    fun launch(backend: Backend, token: String?, prefs: Map<String, Boolean> = emptyMap(), link: JsonObject? = null): ActivityController<Activity> {
         val app = RuntimeEnvironment.getApplication() as HqoApplication
         // Robolectric's device has no ANDROID_ID; the universal headers send it
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
@@ -58,7 +63,7 @@ object AppLaunch {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse("clientapp://open?link_click_id=${it.string("click_id")}"))
                 .putExtra("branch_data", JSONObject().put("+url", it.string("url")).toString())
         }
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
+        return Robolectric.buildActivity(activityClass, intent).setup()
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.R
 import com.brilatix.app.AppLaunch
 import com.brilatix.backend.Backend
+import com.brilatix.core.modules.connectivity.noconnection.view.NoConnectionDialogFragment
 import com.brilatix.entities.homecontent.CategoryDataEntity
 import com.brilatix.mobileaccess.modules.kastle.card.view.KastleCardFragment
 import com.brilatix.modules.discover.view.DiscoverFragment
@@ -21,6 +22,7 @@ import com.brilatix.modules.filters.view.FiltersActivity
 import com.brilatix.modules.home.adapter.utilitybuttons.HomeModuleAdapter
 import com.brilatix.modules.home.view.HomeFragment
 import com.brilatix.modules.main.view.MainFragment
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -178,6 +180,23 @@ class MainScreenTest {
         assertTrue(AppLaunch.runUntil { banner.isShown && banner.alpha == 1f })
         assertEquals(activity.getString(R.string.cache_banner_warning), home.viewHolder!!.bannerText.text)
         assertEquals(activity.getColor(R.color.cache_banner_warning), banner.cardBackgroundColor.defaultColor)
+    }
+
+    @Test
+    fun theNoConnectionDialogClosesWhenTheScreenIsRecreatedInsteadOfKeepingARetryThatRepeatsNothing() {
+        val controller = AppLaunch.launch(backend, "token-ada")
+        activity = controller.get()
+        val main = AppLaunch.runUntilRouted(activity) as MainFragment
+        assertTrue(AppLaunch.runUntil { main.screenItems.isNotEmpty() })
+        (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment).showNoConnectionDialog(null) {}
+        assertTrue(AppLaunch.runUntil { NoConnectionDialogFragment.findInFragmentManager(main.childFragmentManager)?.dialog?.isShowing == true })
+
+        controller.recreate()
+
+        val recreated = { (controller.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) as? MainFragment }
+        assertTrue(AppLaunch.runUntil { recreated().let { it != null && it !== main && it.isResumed } })
+        AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
+        assertEquals(null, NoConnectionDialogFragment.findInFragmentManager(recreated()!!.childFragmentManager))
     }
 
     /** Starts the app signed in and waits for the main screen's tabs. */

@@ -13,6 +13,12 @@ class NoConnectionDialogFragment : DialogFragment() {
     private var dismissListener: DialogInterface.OnDismissListener? = null
     private var repeatCallback: () -> Unit = {}
 
+    /** Recreated by the system (on a rotation, say), the dialog has lost its retry and listener: it closes. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setMessage("No connection")
