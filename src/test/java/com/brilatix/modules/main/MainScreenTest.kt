@@ -2,6 +2,9 @@ package com.brilatix.modules.main
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.view.View
@@ -180,6 +183,31 @@ class MainScreenTest {
         assertTrue(AppLaunch.runUntil { banner.isShown && banner.alpha == 1f })
         assertEquals(activity.getString(R.string.cache_banner_warning), home.viewHolder!!.bannerText.text)
         assertEquals(activity.getColor(R.color.cache_banner_warning), banner.cardBackgroundColor.defaultColor)
+    }
+
+    @Test
+    fun offlineAButtonThatNeedsTheConnectionShowsTheNoConnectionDialogWhileAPhoneButtonStillDials() {
+        val main = openMain("token-ada")
+        val buttons = { (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment).viewHolder!!.homeTopModulesList }
+        val button = { text: String ->
+            buttons().findViewHolderForAdapterPosition((buttons().adapter as HomeModuleAdapter).currentList.indexOfFirst { it.text == text })
+        }
+        assertTrue(AppLaunch.runUntil { button("Call the lobby") != null })
+        val manager = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val dialer = ComponentName("com.example.dialer", "Dialer")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(dialer)
+            addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
+        }
+
+        button("Mobile access")!!.itemView.performClick()
+        assertTrue(AppLaunch.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        AppLaunch.runUntil(Duration.ofSeconds(1)) { false }
+        assertTrue((activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container) === main)
+
+        button("Call the lobby")!!.itemView.performClick()
+        assertTrue(AppLaunch.runUntil { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_DIAL })
     }
 
     @Test

@@ -125,6 +125,7 @@ class HomePresenter @Inject constructor(
 
     override fun handleModuleClick(trait: TraitEntity, arguments: Bundle?, sharedElements: MutableMap<View, String>,
                                    isConnectionRequired: Boolean) {
+        if (isConnectionRequired && !connectionMonitor.isConnected()) return view?.showDialogForNoConnection() ?: Unit
         trackRepository.sendHelixEventV1(TrackEntityV1(TrackEventType.UTILITY_BUTTON_CLICKED, mapOf("utility_button_uuid" to trait.uuid.orEmpty())))
             .onErrorComplete()
             .subscribe { router.openModule(trait, arguments) }
