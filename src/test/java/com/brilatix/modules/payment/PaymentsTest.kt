@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Payments, opened from the profile, against the stand-in (Ada's Visa, her default, and her Amex). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,19 @@ class PaymentsTest {
         gateway.pause().stop().destroy()
         ProfileLaunch.profileActivity.pause().resume()
         assertTrue(AppLaunch.runUntil { ("Mastercard 4444" to false) in cards(payments) })
+    }
+
+    @Test
+    fun aCardTheBackendCannotSaveIsReportedToTheUser() {
+        val payments = openPayments()
+        payments.binding.addCard.performClick()
+        val gateway = startNext(payments.requireActivity(), PaymentWebViewActivity::class.java)
+        val web = shadowOf(screen<PaymentWebViewFragment>(gateway.get()).webView)
+        backend.stop()
+
+        (web.getJavascriptInterface("Android") as PaymentWebViewFragment)
+            .savePaymentCard("""{"paymentToken": "tok_mc", "cardBrand": "Mastercard", "cardLastFour": "4444"}""")
+        assertTrue(AppLaunch.runUntil { ShadowToast.getTextOfLatestToast() == gateway.get().getString(R.string.profile_went_wrong) })
     }
 
     private fun openPayments(): PaymentsFragment {

@@ -5,7 +5,10 @@ import com.brilatix.core.modules.webview.contract.BaseWebViewContract
 
 interface PaymentWebViewContract {
 
-    interface View : BaseWebViewContract.View
+    interface View : BaseWebViewContract.View {
+
+        fun showError(throwable: Throwable)
+    }
 
     interface Presenter : BaseWebViewContract.Presenter {
 

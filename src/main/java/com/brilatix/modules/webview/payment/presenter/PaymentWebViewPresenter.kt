@@ -45,7 +45,7 @@ class PaymentWebViewPresenter @Inject constructor(
     }
 
     override fun savePaymentCard(card: PaymentCardScript) {
-        paymentsRepository.addPaymentCard(card.toPaymentAddCardEntity()).subscribe({}, { })
+        paymentsRepository.addPaymentCard(card.toPaymentAddCardEntity()).subscribe({}, { (getView() as? PaymentWebViewContract.View)?.showError(it) })
     }
 
     /**

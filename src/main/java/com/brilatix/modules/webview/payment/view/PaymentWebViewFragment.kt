@@ -11,11 +11,13 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.brilatix.R
 import com.brilatix.app.HqoApplication
 import com.brilatix.app.data.payments.entities.PaymentCardScript
 import com.brilatix.core.modules.webview.view.BaseWebViewFragment
+import com.brilatix.core.utils.extensions.backendMessage
 import com.brilatix.core.utils.extensions.getBaseUrl
 import com.brilatix.core.utils.extensions.onBaseUrl
 import com.brilatix.databinding.FragmentWebViewBinding
@@ -62,6 +64,10 @@ class PaymentWebViewFragment :
 
     @JavascriptInterface
     fun savePaymentCard(card: String) = presenter.savePaymentCard(Gson().fromJson(card, PaymentCardScript::class.java))
+
+    /** The card was not saved: the user is told, with the backend's message where it gives one. */
+    override fun showError(throwable: Throwable) =
+        Toast.makeText(requireContext(), throwable.backendMessage() ?: getString(R.string.profile_went_wrong), Toast.LENGTH_SHORT).show()
 
     override fun customScriptAction() = Unit
 
