@@ -205,6 +205,16 @@ class OrderAheadTest {
         assertEquals(0, countries.checkedItemPosition)
     }
 
+    @Test
+    fun countriesThatCannotBeLoadedShowTheirErrorOnThePicker() {
+        val delivery = openOrderAhead(listOf("delivery")).tab<DeliveryFragment>()
+        assertTrue(AppLaunch.runUntil { delivery.binding.address.visibility == View.VISIBLE })
+        val details = openDeliveryDetails(delivery)
+        backend.stop()
+        details.binding.newAddress.performClick()
+        assertTrue(AppLaunch.runUntil { ShadowToast.getTextOfLatestToast() == details.getString(R.string.order_ahead_countries_error) })
+    }
+
     /** Signs Ada in and opens order ahead through the main screen's router, offering the given order types. */
     private fun openOrderAhead(tabs: List<String>): OrderAheadParentFragment {
         backend.start()

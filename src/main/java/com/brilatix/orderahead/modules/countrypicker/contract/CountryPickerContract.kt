@@ -8,6 +8,8 @@ interface CountryPickerContract {
 
     interface View : BaseView {
         fun onCountriesFetched(countries: List<CountryEntity>, selectedPosition: Int)
+
+        fun onCountriesError()
     }
 
     interface Presenter : BasePresenter {

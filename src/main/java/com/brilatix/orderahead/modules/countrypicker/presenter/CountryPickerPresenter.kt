@@ -47,8 +47,8 @@ class CountryPickerPresenter @Inject constructor(
                 { countries ->
                     view?.onCountriesFetched(countries, US_POSITION)
                 },{
-                    // Failures are only printed; the view gets no error callback.
                     it.printStackTrace()
+                    view?.onCountriesError()
                 }
             )
     }

@@ -3,8 +3,10 @@ package com.brilatix.orderahead.modules.countrypicker.view
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import com.brilatix.app.HqoApplication
 import com.brilatix.core.modules.view.fragments.BaseFragment
+import com.brilatix.orderahead.R
 import com.brilatix.orderahead.databinding.FragmentCountryPickerBinding
 import com.brilatix.orderahead.entities.country.CountryEntity
 import com.brilatix.orderahead.modules.countrypicker.contract.CountryPickerContract
@@ -30,6 +32,8 @@ class CountryPickerFragment :
             ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, countries.map { it.name })
         binding.countries.setItemChecked(selectedPosition, true)
     }
+
+    override fun onCountriesError() = Toast.makeText(requireContext(), R.string.order_ahead_countries_error, Toast.LENGTH_SHORT).show()
 
     override fun getLocalizationKeys(): List<String> = emptyList()
 
