@@ -1,5 +1,6 @@
 package com.brilatix.modules.home.view
 
+import android.os.Build
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.brilatix.mobileaccess.modules.card.view.CardFragment
 import com.brilatix.mobileaccess.modules.kastle.register.view.KastleRegisterFragment
 import com.brilatix.mobileaccess.modules.proxy.presenter.ProxyMobileAccessPresenter
 import com.brilatix.mobileaccess.modules.proxy.view.ProxyMobileAccessFragment
+import com.brilatix.mobileaccess.utils.extentions.isFineLocationPermissionGranted
 import com.brilatix.modules.amenities.view.AmenitiesFragment
 import com.brilatix.modules.communityforum.view.CommunityForumFragment
 import com.brilatix.modules.communityforumpost.comments.view.CommunityForumPostCommentsFragment
@@ -98,14 +100,20 @@ class HomeFragmentClickListener private constructor(
                 (mFragment as ConfirmationBottomSheetDialog).dismiss()
             }
             // The permission result comes back with request code 1, so whatever reads that result
-            // has to check the same value.
+            // has to check the same value. From Android 11 background location is refused when asked
+            // with foreground location: it is asked alone, once fine location is granted.
             4 -> {
-                (mFragment as CardFragment).requireActivity().requestPermissions(
-                    arrayOf(
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.ACCESS_BACKGROUND_LOCATION"
-                    ),
+                val activity = (mFragment as CardFragment).requireActivity()
+                activity.requestPermissions(
+                    when {
+                        Build.VERSION.SDK_INT < Build.VERSION_CODES.R -> arrayOf(
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_BACKGROUND_LOCATION"
+                        )
+                        isFineLocationPermissionGranted(activity) -> arrayOf("android.permission.ACCESS_BACKGROUND_LOCATION")
+                        else -> arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+                    },
                     1
                 )
             }
