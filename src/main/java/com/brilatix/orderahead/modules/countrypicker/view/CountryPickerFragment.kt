@@ -13,7 +13,7 @@ import com.brilatix.orderahead.modules.countrypicker.contract.CountryPickerContr
 import com.brilatix.orderahead.modules.countrypicker.di.DaggerCountryPickerComponent
 import com.brilatix.orderahead.modules.countrypicker.presenter.CountryPickerPresenter
 
-/** The countries an address can be in, one of them picked. */
+/** The countries an address can be in, one of them picked; a tap hands its country to the presenter. */
 class CountryPickerFragment :
     BaseFragment<CountryPickerPresenter, CountryPickerContract.View, FragmentCountryPickerBinding>(),
     CountryPickerContract.View {
@@ -31,6 +31,7 @@ class CountryPickerFragment :
         binding.countries.adapter =
             ArrayAdapter(requireContext(), android.R.layout.simple_list_item_single_choice, countries.map { it.name })
         binding.countries.setItemChecked(selectedPosition, true)
+        binding.countries.setOnItemClickListener { _, _, position, _ -> presenter.handleCountryConfirmClick(countries[position]) }
     }
 
     override fun onCountriesError() = Toast.makeText(requireContext(), R.string.order_ahead_countries_error, Toast.LENGTH_SHORT).show()
