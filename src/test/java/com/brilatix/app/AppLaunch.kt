@@ -2,7 +2,9 @@ package com.brilatix.app
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -64,6 +66,18 @@ object AppLaunch {
                 .putExtra("branch_data", JSONObject().put("+url", it.string("url")).toString())
         }
         return Robolectric.buildActivity(activityClass, intent).setup()
+    }
+
+    /** Gives the device a dialer, which Robolectric's has not: a tel: link's ACTION_DIAL then starts it. */
+    fun addDialer(activity: Activity) {
+        val dialer = ComponentName("com.example.dialer", "Dialer")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(dialer)
+            addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("tel")
+            })
+        }
     }
 
     /** Lets the main looper run (and the network answer) until the splash hands over to another screen. */

@@ -2,9 +2,7 @@ package com.brilatix.modules.main
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ResolveInfo
 import android.net.ConnectivityManager
 import android.view.View
@@ -35,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class MainScreenTest {
 
     private val backend = Backend().start()
+    private lateinit var controller: ActivityController<Activity>
     private lateinit var activity: Activity
 
     @After
@@ -195,11 +195,7 @@ class MainScreenTest {
         assertTrue(AppLaunch.runUntil { button("Call the lobby") != null })
         val manager = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        val dialer = ComponentName("com.example.dialer", "Dialer")
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(dialer)
-            addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") })
-        }
+        AppLaunch.addDialer(activity)
 
         button("Mobile access")!!.itemView.performClick()
         assertTrue(AppLaunch.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
@@ -212,10 +208,7 @@ class MainScreenTest {
 
     @Test
     fun theNoConnectionDialogClosesWhenTheScreenIsRecreatedInsteadOfKeepingARetryThatRepeatsNothing() {
-        val controller = AppLaunch.launch(backend, "token-ada")
-        activity = controller.get()
-        val main = AppLaunch.runUntilRouted(activity) as MainFragment
-        assertTrue(AppLaunch.runUntil { main.screenItems.isNotEmpty() })
+        val main = openMain("token-ada")
         (main.findTabScreen(R.id.bottom_nav_home) as HomeFragment).showNoConnectionDialog(null) {}
         assertTrue(AppLaunch.runUntil { NoConnectionDialogFragment.findInFragmentManager(main.childFragmentManager)?.dialog?.isShowing == true })
 
@@ -229,7 +222,8 @@ class MainScreenTest {
 
     /** Starts the app signed in and waits for the main screen's tabs. */
     private fun openMain(token: String): MainFragment {
-        activity = AppLaunch.start(backend, token)
+        controller = AppLaunch.launch(backend, token)
+        activity = controller.get()
         val main = AppLaunch.runUntilRouted(activity) as MainFragment
         assertTrue(AppLaunch.runUntil { main.screenItems.isNotEmpty() })
         return main

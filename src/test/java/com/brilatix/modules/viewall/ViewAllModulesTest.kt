@@ -1,9 +1,7 @@
 package com.brilatix.modules.viewall
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brilatix.R
@@ -89,14 +87,7 @@ class ViewAllModulesTest {
     @Test
     fun aTelLinkStartsTheDialer() {
         val list = openViewAll()
-        val dialer = ComponentName("com.example.dialer", "Dialer")
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(dialer)
-            addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addDataScheme("tel")
-            })
-        }
+        AppLaunch.addDialer(activity)
         tap(list, "Call the lobby")
 
         assertTrue(AppLaunch.runUntil { shadowOf(activity).peekNextStartedActivity() != null })
